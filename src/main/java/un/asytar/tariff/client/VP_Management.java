@@ -1989,7 +1989,7 @@ public void ViewContentHisto()
  ds("SPT").de("SP5").setString(ds("IDE").de("HS11").getString(""));
  Fld_Nomenclature6a.setVisible(true);
  Fld_pr1a.setVisible(true);
- Fld_Desc4.setVisible(true);
+ Fld_Desc8.setVisible(true);
  titleStripe.getLabel().setText(lng("View Histo Content:"));
  // The history view is read-only, so Execute is hidden. The change methods show it again after
  // calling this method.

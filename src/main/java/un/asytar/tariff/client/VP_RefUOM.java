@@ -249,8 +249,8 @@ public class VP_RefUOM extends KVisualPage implements C_Tar, MultiLinguistic {
 		    int[] columnWidth = {100, 400, 100, 100};
 		    String[] columnNames = {
 		    		lng("Unit Code"),
-		    		lng("Valid_From"),
 		    		lng("Unit Description"),
+		    		lng("Valid From"),
 		    		lng("Valid To"),
 		    };
 		    

@@ -124,9 +124,9 @@ public class VP_Regulations extends AWVisualTemplate implements C_Tar{
             pnlQuery.add(Btn_Search = new KButton("Search", lng("Search")) {
                 public void actionPerformed(ActionEvent e) {
                   D_Tar doc = (D_Tar)getDocument();                
-                  // IDE.NAM becomes REG.NUM, a space, then REG.WRD: "0101" and "horse" give "0101
+                  // IDE.NAM becomes IDE.NUM, a space, then IDE.WRD: "0101" and "horse" give "0101
                   // horse"; with both empty it is a single space.
-                  doc.ds("IDE").de("NAM").setString(doc.ds("REG").de("NUM").getString("") + " " + doc.ds("REG").de("WRD").getString(""));
+                  doc.ds("IDE").de("NAM").setString(doc.ds("IDE").de("NUM").getString("") + " " + doc.ds("IDE").de("WRD").getString(""));
                   doc.fire(new KernelEvent(doc,3033));
                 }
             });

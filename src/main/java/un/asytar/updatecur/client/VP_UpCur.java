@@ -80,6 +80,7 @@ public class VP_UpCur extends AWVisualTemplate implements C_UpCur{
               DS_Cur add_Cur = (DS_Cur)Cur.at(i);
                     if (add_Cur.de("COD").isEnabled()){
                     add_Cur.de("COD").tryToSetContentNull() ;
+                    add_Cur.de("NAM").tryToSetContentNull() ;
                     add_Cur.de("REF").tryToSetContentNull() ;
                     add_Cur.de("ORAT").tryToSetContentNull() ; 
                     add_Cur.de("NRAT").tryToSetContentNull() ;

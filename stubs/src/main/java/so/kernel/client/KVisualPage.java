@@ -290,7 +290,7 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
 
       public void bind() {
         super.bind();
-        b.addActionListener(e -> field.userChanged(b.isSelected() ? Boolean.TRUE : Boolean.FALSE));
+        b.addItemListener(e -> field.userChanged(b.isSelected() ? Boolean.TRUE : Boolean.FALSE));
       }
     });
   }

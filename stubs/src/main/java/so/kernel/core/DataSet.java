@@ -80,6 +80,11 @@ public class DataSet extends Data {
     }
   }
 
+  /** Enables or disables every field below this data set. */
+  public void setEnabled(boolean b) {
+    for (DataField f : fields()) f.setEnabled(b);
+  }
+
   /** Every field below this data set, depth first. */
   public List<DataField> fields() {
     List<DataField> out = new ArrayList<>();

@@ -41,6 +41,11 @@ public final class MiddleTier {
     // TariffHandlers.register();
     // ReplaceHsHandlers.register();
     // RegulationHandlers.register();
+    CurrencyHandlers.register();
+    ReplaceRegulationHandlers.register();
+    TariffHandlers.register();
+    ManagementHandlers.register();
+    PrintHandlers.register();
   }
 
   private MiddleTier() {

@@ -78,6 +78,8 @@ public class Store {
   public final List<Note> notes = new ArrayList<>();
   /** T01..T15 to the tax's name ("" where unused). */
   public final Map<String, String> taxNames = new LinkedHashMap<>();
+  /** T01..T15 to the flows the tax is levied on: I import, E export, IE both. */
+  public final Map<String, String> taxFlows = new LinkedHashMap<>();
   public final List<Decision> decisions = new ArrayList<>();
   public final List<Decision> regulations = new ArrayList<>();
   public final List<HistoryEntry> history = new ArrayList<>();
@@ -238,7 +240,10 @@ public class Store {
       s.notes.add(n);
     }
     lines = read("TAXES");
-    for (String[] l : lines.subList(1, lines.size())) s.taxNames.put(l[0], l[1]);
+    for (String[] l : lines.subList(1, lines.size())) {
+      s.taxNames.put(l[0], l[1]);
+      s.taxFlows.put(l[0], l[2]);
+    }
     s.decisions.addAll(loadDecisions("DECISIONS"));
     s.regulations.addAll(loadDecisions("REGULATIONS"));
     return s;

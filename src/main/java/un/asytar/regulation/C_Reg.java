@@ -1,0 +1,3 @@
+package un.asytar.regulation;
+
+public interface C_Reg {}

@@ -1,0 +1,3 @@
+package un.asytar.replaceHS;
+
+public interface C_RplHs {}

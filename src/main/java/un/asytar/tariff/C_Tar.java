@@ -1,0 +1,3 @@
+package un.asytar.tariff;
+
+public interface C_Tar {}

@@ -1,0 +1,3 @@
+package un.asytar.updatecur;
+
+public interface C_UpCur {}
