@@ -1,8 +1,11 @@
 package un.asytar.tariff.client;
 
 import so.kernel.client.ClientDocument;
+import so.kernel.core.DataSet;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.client.rules.KR_Export;
 import so.kernel.core.client.rules.KR_Import;
+import so.kernel.core.rules.KR_HTConnector;
 
 import un.asytar.tariff.C_Tar;
 import un.asytar.tariff.D_Tar;
@@ -24,6 +27,18 @@ public class DC_Tar extends ClientDocument implements C_Tar {
   void initRules(D_Tar doc) {
     for (int event : IMPORTS) doc.addRule(new KR_Import(doc, event, null), event);
     for (int event : EXPORTS) doc.addRule(new KR_Export(doc, event, null), event);
+    // A code picked or typed on the Tariff Expert page brings its description from its table.
+    DataSet tax = doc.ds("TAX");
+    connect(doc, tax.ds("CTY"), "UN_CTY_TAB", "CTY_COD", "CTY_DSC");
+    connect(doc, tax.ds("CTY").ds("EXPT"), "UN_CTY_TAB", "CTY_COD", "CTY_DSC");
+    connect(doc, tax.ds("CUR"), "UN_CUR_TAB", "CUR_COD", "CUR_DSC");
+    connect(doc, tax.ds("PRF"), "UN_PRF_TAB", "PRF_COD", "PRF_DSC");
+    connect(doc, tax.ds("CUS"), "UN_CP4_TAB", "CP4_COD", "CP4_DSC");
+  }
+
+  private void connect(D_Tar doc, DataSet ds, String table, String codeColumn, String descriptionColumn) {
+    KR_HTConnector connector = new KR_HTConnector(doc, table, 0, codeColumn, ds.de("DSC"), descriptionColumn);
+    ds.de("COD").addRule(connector, KernelEventConstants.DATA_VERIFY);
   }
 
   /**

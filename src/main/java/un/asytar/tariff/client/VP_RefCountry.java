@@ -320,7 +320,7 @@ public class VP_RefCountry extends KVisualPage implements C_Tar, MultiLinguistic
     {
         VisualDocument vd = getVisualDocument();
         // The target form is looked up by this translated name.
-        VisualForm vf = vd.getForm(lng("/Customs Tariff"));
+        VisualForm vf = vd.getForm(lng("Customs Tariff"));
         vd.setSelectedForm(vf);
     } 
 

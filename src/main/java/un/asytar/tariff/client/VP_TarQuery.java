@@ -80,8 +80,7 @@ public class VP_TarQuery extends KVisualPage implements C_Tar {
                 search();
             }
         };
-        Btn_Search.setBounds(720, 45, 30, 25);
-        add(Btn_Search);
+        add(720, 45, 110, 25, Btn_Search, lng("Search"));
 
         for (int i = 0; i < LEVELS.length; i++) {
             Lbl_Level[i] = add(20, 120 + i*30, 140, 20, "");

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.DocumentWindow;
 import so.kernel.client.OSBrowser;
+import so.kernel.core.Data;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.swing.KOptionPane;
@@ -144,6 +145,14 @@ class TariffQueryTest {
     simulate("0901119999");
     assertEquals("System Error Message: No such commodity code found!", lastMessage());
     assertTrue(f("TAX.COM.COD").isEnabled());
+  }
+
+  @Test
+  void countryCodeBringsItsDescriptionAndAnUnknownCodeIsAnError() {
+    f("TAX.CTY.COD").userChanged("SN");
+    assertEquals("Senegal", s("TAX.CTY.DSC"));
+    f("TAX.CTY.COD").userChanged("QQ");
+    assertEquals(Data.ERROR, f("TAX.CTY.COD").getErrorStatus());
   }
 
   @Test

@@ -221,6 +221,7 @@ public final class ManagementHandlers {
     a.add("EMPTY").tryToSetContent(c == null);
     a.add("UP").tryToSetContent(true);
     a.add("DOWN").tryToSetContent(true);
+    a.add("CHECK").tryToSetContent(false);
     if (c == null) return a;
     Date from = d.de("DTF").getDate() == null ? c.from : day(d.de("DTF").getDate());
     Date to = day(d.de("DTV").getDate());
