@@ -3,6 +3,7 @@ package un.asytar.tariff;
 import so.kernel.core.DataSet;
 import so.kernel.core.KDocument;
 import so.kernel.core.KNumberedSubDataSet;
+import un.globalConfig.util.GlobalConfigUtilities;
 
 /**
  * Customs tariff: the query (IDE), the notes, decisions and regulations found, the tax simulation
@@ -12,7 +13,8 @@ public class D_Tar extends KDocument implements C_Tar {
 
   public D_Tar() {
     add("FLG");
-    add("PRC");
+    // The national digits after the 8 of the HS and regional codes.
+    add("PRC").setString(GlobalConfigUtilities.getProperty("Client.AW.NationalPrecision"));
     add("TMZ");
     DataSet ide = set(this, "IDE", "DAT", "KEY", "NEW", "KY1", "NAM", "NUM", "WRD", "TAX", "CLS",
         "DS1", "DS2", "DS3", "DS4", "DS5", "DS6", "DTF", "DTL", "DTV",

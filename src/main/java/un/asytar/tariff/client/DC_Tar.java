@@ -10,8 +10,10 @@ import so.kernel.core.rules.KR_HTConnector;
 import un.asytar.tariff.C_Tar;
 import un.asytar.tariff.D_Tar;
 import un.asytar.tariff.client.rules.R_Print;
+import un.asytar.tariff.client.rules.R_TarDetails;
 import un.asytar.tariff.client.rules.R_TaxRates;
 import un.asytar.tariff.client.rules.R_UpdateNotes;
+import un.asytar.tariff.client.rules.R_ViewHistory;
 import un.asytar.tariff.client.rules.R_changeDates;
 
 public class DC_Tar extends ClientDocument implements C_Tar {
@@ -53,7 +55,7 @@ public class DC_Tar extends ClientDocument implements C_Tar {
     doc.addRule(new R_changeDates(vd), 2433);
     doc.addRule(new R_TaxRates(vd), 2138);
     doc.addRule(new R_Print(doc), 3231);
-    doc.addRule(new un.asytar.tariff.client.rules.R_TarDetails(vd), 2331);
-    doc.addRule(new un.asytar.tariff.client.rules.R_ViewHistory(vd), 2743);
+    doc.addRule(new R_TarDetails(vd), 2331);
+    doc.addRule(new R_ViewHistory(vd), 2743);
   }
 }
