@@ -2,30 +2,18 @@
  * event and tells the user the outcome; a refusal consumes the event. */
 package so.kernel.core.client.rules;
 
+import so.kernel.client.DesktopMain;
 import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
-import so.kernel.core.Rule;
-import so.kernel.core.TransactionEvent;
+import so.swing.KOptionPane;
 
-public class KR_Export extends Rule {
-  private final Document doc;
-  private final int event;
-
+public class KR_Export extends KR_Import {
   public KR_Export(Document doc, int event, Object unused) {
-    this.doc = doc;
-    this.event = event;
+    super(doc, event, unused);
   }
 
   public void apply(KernelEvent e) {
-    TransactionEvent te = doc.applyMiddleEvent(event, doc);
-    if (te.getException() != null) {
-      so.swing.KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
-          te.getException().getMessage(), "Information Message", 0);
-      e.consume();
-      return;
-    }
-    if (te.getResult() != null) doc.merge(te.getResult());
-    so.swing.KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
-        "Operation Completed Successfully!", "Information Message", 1);
+    if (exchange(e, "Information Message"))
+      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "Operation Completed Successfully!", "Information Message", 1);
   }
 }

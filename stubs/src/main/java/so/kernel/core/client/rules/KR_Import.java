@@ -2,10 +2,12 @@
  * the answer into the document. */
 package so.kernel.core.client.rules;
 
+import so.kernel.client.DesktopMain;
 import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.core.TransactionEvent;
+import so.swing.KOptionPane;
 
 public class KR_Import extends Rule {
   private final Document doc;
@@ -17,13 +19,18 @@ public class KR_Import extends Rule {
   }
 
   public void apply(KernelEvent e) {
+    exchange(e, "System Error Message");
+  }
+
+  /** Sends the document; a refusal is shown under the title and consumes the event. */
+  protected boolean exchange(KernelEvent e, String title) {
     TransactionEvent te = doc.applyMiddleEvent(event, doc);
     if (te.getException() != null) {
-      so.swing.KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
-          te.getException().getMessage(), "System Error Message", 0);
+      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), te.getException().getMessage(), title, 0);
       e.consume();
-      return;
+      return false;
     }
     if (te.getResult() != null) doc.merge(te.getResult());
+    return true;
   }
 }
