@@ -3,7 +3,11 @@ package un.asytar.tariff.client;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.border.Border;
@@ -12,8 +16,10 @@ import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.KVisualDocument;
 import so.kernel.client.KVisualPage;
+import so.kernel.client.VisualForm;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.VisualFacet;
 import so.swing.IconResourcer;
 import so.swing.KButton;
 import so.swing.KOptionPane;
@@ -123,8 +129,8 @@ public class VP_TarQuery extends KVisualPage implements C_Tar {
 
     // ---- Management: the modes of the "Customs Spliting" page that apply to the searched code
 
-    private transient javax.swing.JComboBox Fld_Mode = new javax.swing.JComboBox();
-    private transient java.util.List<String> modes = new java.util.ArrayList<String>();
+    private transient JComboBox Fld_Mode = new JComboBox();
+    private transient List<String> modes = new ArrayList<String>();
 
     /**
      * Adds the list of modes and its button; the list follows the searched code (IDE.KEY).
@@ -140,7 +146,7 @@ public class VP_TarQuery extends KVisualPage implements C_Tar {
         };
         Btn_Mode.setBounds(480, 288, 30, 25);
         add(Btn_Mode);
-        addVisualFacet(new so.kernel.core.VisualFacet(getDocument().ds("IDE").de("KEY")) {
+        addVisualFacet(new VisualFacet(getDocument().ds("IDE").de("KEY")) {
             public void dataToView() {
                 offerModes(field.getString("").trim());
             }
@@ -155,15 +161,15 @@ public class VP_TarQuery extends KVisualPage implements C_Tar {
         if (op.equals("Tariff Management")) {
             if (l == 6) modes.add("Add 8 Digits");
             if (l == 8) modes.add("Add 10 Digits");
-            if (national) modes.addAll(java.util.Arrays.asList("Delete", "Split"));
+            if (national) modes.addAll(Arrays.asList("Delete", "Split"));
             if (l == 8) modes.add("Particular Split");
-            if (national) modes.addAll(java.util.Arrays.asList("Update", "Change Start Date", "Change End Date", "Change Both Dates"));
-            if (l >= 4 && l % 2 == 0) modes.addAll(java.util.Arrays.asList("Add Precision", "Update Precision", "Delete Precision"));
+            if (national) modes.addAll(Arrays.asList("Update", "Change Start Date", "Change End Date", "Change Both Dates"));
+            if (l >= 4 && l % 2 == 0) modes.addAll(Arrays.asList("Add Precision", "Update Precision", "Delete Precision"));
         } else if (op.equals("Tariff HS Management")) {
             if (l <= 4 && l % 2 == 0) modes.add("Add HS Code");
-            if (l >= 2 && l <= 6 && l % 2 == 0) modes.addAll(java.util.Arrays.asList("Update HS Code", "Remove HS Code"));
+            if (l >= 2 && l <= 6 && l % 2 == 0) modes.addAll(Arrays.asList("Update HS Code", "Remove HS Code"));
         }
-        if (national) modes.addAll(java.util.Arrays.asList("View Details", "View History"));
+        if (national) modes.addAll(Arrays.asList("View Details", "View History"));
         Fld_Mode.removeAllItems();
         for (String mode : modes) Fld_Mode.addItem(lng(mode));
     }
@@ -178,7 +184,7 @@ public class VP_TarQuery extends KVisualPage implements C_Tar {
         KernelEvent load = new KernelEvent(doc, 2228);
         if (code.length() > 0) doc.fire(load);
         if (load.isConsumed()) return;
-        so.kernel.client.VisualForm vf = getVisualDocument().getForm(lng("Customs Spliting"));
+        VisualForm vf = getVisualDocument().getForm(lng("Customs Spliting"));
         VP_Management vp = (VP_Management) vf.getVisualPageAt(0);
         if (mode.startsWith("Update P") || mode.startsWith("Delete P"))
             doc.ds("IDE").de("NEW").setString(code.length() > 4 ? code.substring(0, code.length() - 1) : code);
