@@ -83,10 +83,6 @@ public class DesktopMain extends JPanel {
     add(desktop, BorderLayout.CENTER);
   }
 
-  public List<String> getOperationLabels() {
-    return new ArrayList<>(operations.keySet());
-  }
-
   public List<DocumentWindow> getWindows() {
     return new ArrayList<>(windows);
   }

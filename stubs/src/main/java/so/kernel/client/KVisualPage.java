@@ -163,10 +163,6 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
     return false;
   }
 
-  public boolean isTabbedPaneAlwaysVisible() {
-    return false;
-  }
-
   public void saveDesktop(DesktopOutputStream sos) throws IOException {
   }
 
@@ -182,10 +178,6 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
 
   public void setBackgroundImage(Icon icon, int mode) {
     backgroundImage = icon;
-  }
-
-  public Icon getBackgroundImage() {
-    return backgroundImage;
   }
 
   public JLabel add(int x, int y, int w, int h, String text) {

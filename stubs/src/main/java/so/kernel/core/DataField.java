@@ -49,10 +49,6 @@ public class DataField extends Data {
     return content.toString();
   }
 
-  public String getString() {
-    return getString(null);
-  }
-
   public int getInt(int def) {
     if (content instanceof Number) return ((Number) content).intValue();
     try {

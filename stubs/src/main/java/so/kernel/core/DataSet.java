@@ -55,10 +55,6 @@ public class DataSet extends Data {
     return children.containsKey(name);
   }
 
-  public List<Data> getChildren() {
-    return new ArrayList<>(children.values());
-  }
-
   public Object getContent() {
     return content;
   }

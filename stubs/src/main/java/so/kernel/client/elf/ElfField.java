@@ -93,10 +93,6 @@ public class ElfField {
     shown.setVisible(b);
   }
 
-  public boolean isVisible() {
-    return visible;
-  }
-
   public void setText(String s) {
     if (draw instanceof JLabel) ((JLabel) draw).setText(s);
     else if (draw instanceof javax.swing.text.JTextComponent) ((javax.swing.text.JTextComponent) draw).setText(s);
