@@ -1,6 +1,7 @@
 /* Stand-in for the host framework's KVisualPage: a JPanel with absolute layout bound to a
- * document. addFacet* ties a widget to a DataField both ways; style setters only store their
- * values. Plain Swing, only the members this project calls. */
+ * document. addFacet* ties a widget to a DataField both ways; of the style setters the
+ * default fonts (of the labels, fields and title stripes the page adds) and field border are
+ * applied, the others only store their values. Plain Swing, only the members this project calls. */
 package so.kernel.client;
 
 import java.awt.Color;
@@ -8,12 +9,16 @@ import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -169,6 +174,12 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
   public void loadDesktop(DesktopInputStream sis) throws IOException, ClassNotFoundException {
   }
 
+  /** Fields may overlap (a later one over an earlier one), so a child's repaint paints the rest too. */
+  @Override
+  public boolean isOptimizedDrawingEnabled() {
+    return false;
+  }
+
   @Override
   public Dimension getPreferredSize() {
     return getWidth() > 0 ? getSize() : super.getPreferredSize();
@@ -182,6 +193,7 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
 
   public JLabel add(int x, int y, int w, int h, String text) {
     JLabel l = new JLabel(text);
+    if (font("labelFont") != null) l.setFont(font("labelFont"));
     l.setBounds(x, y, w, h);
     add(l);
     return l;
@@ -189,6 +201,8 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
 
   public void add(int x, int y, int w, int h, ElfField f, String info) {
     f.place(this, x, y, w, h, info);
+    f.setFont(font("fieldFont"));
+    if (styles.containsKey("fieldBorder")) f.getDrawComponent().setBorder((Border) styles.get("fieldBorder")[0]);
   }
 
   /** Places a Swing widget; a button shows the text. */
@@ -204,6 +218,7 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
   }
 
   public KTitleStripe addTitleStripe(int x, int y, int w, int h, KTitleStripe stripe) {
+    if (font("titleFont") != null) stripe.getLabel().setFont(font("titleFont"));
     stripe.setBounds(x, y, w, h);
     add(stripe);
     return stripe;
@@ -216,11 +231,20 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
     return s;
   }
 
-  // Style setters: the stand-in only keeps the values.
+  // Style setters: the stand-in keeps the values; the fonts and field border apply as the page adds.
   private transient final java.util.Map<String, Object[]> styles = new java.util.HashMap<>();
 
   private void style(String key, Object... values) {
     styles.put(key, values);
+  }
+
+  /** A default font; where its family is not installed (Arial on Linux), the family made to its
+   * metrics, so that the pages' widths hold. */
+  private Font font(String key) {
+    Object[] v = styles.get(key);
+    if (v == null) return null;
+    Font f = (Font) v[0];
+    return f.getFamily().equals(f.getName()) ? f : new Font("Liberation Sans", f.getStyle(), f.getSize());
   }
 
   public void setDefaultKTitleStripeColor(Color fg, Color bg, boolean b) { style("titleColor", fg, bg, b); }
@@ -276,13 +300,20 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
     }
     AbstractButton b = (AbstractButton) widget(w);
     addVisualFacet(new VisualFacet(d) {
+      final ItemListener toggle = e -> field.userChanged(b.isSelected() ? Boolean.TRUE : Boolean.FALSE);
+
       public void dataToView() {
         b.setSelected(field.getBoolean());
       }
 
       public void bind() {
         super.bind();
-        b.addItemListener(e -> field.userChanged(b.isSelected() ? Boolean.TRUE : Boolean.FALSE));
+        b.addItemListener(toggle);
+      }
+
+      public void unbind() {
+        super.unbind();
+        b.removeItemListener(toggle);
       }
     });
   }
@@ -329,6 +360,12 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
     final JComponent c;
     final int kind;
     final DateFormatProxy dates = new DateFormatProxy();
+    final FocusListener leave = new FocusAdapter() {
+      public void focusLost(FocusEvent e) {
+        viewToData();
+      }
+    };
+    final ActionListener enter = e -> viewToData();
     Color normal;
 
     TextFacet(Object w, DataField d, String format, int kind) {
@@ -381,12 +418,14 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
 
     public void bind() {
       super.bind();
-      c.addFocusListener(new FocusAdapter() {
-        public void focusLost(FocusEvent e) {
-          viewToData();
-        }
-      });
-      if (c instanceof javax.swing.JTextField) ((javax.swing.JTextField) c).addActionListener(e -> viewToData());
+      c.addFocusListener(leave);
+      if (c instanceof javax.swing.JTextField) ((javax.swing.JTextField) c).addActionListener(enter);
+    }
+
+    public void unbind() {
+      super.unbind();
+      c.removeFocusListener(leave);
+      if (c instanceof javax.swing.JTextField) ((javax.swing.JTextField) c).removeActionListener(enter);
     }
   }
 
@@ -396,6 +435,11 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
     final String layout;
     final ElfField[] extra;
     final DataField restrict;
+    final MouseListener doubleClick = new MouseAdapter() {
+      public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == 2) showList();
+      }
+    };
 
     HistorizeFacet(Object w, DataField d, ReferenceTable ht, String layout, ElfField[] extra, DataField restrict) {
       super(w, d, null, TEXT);
@@ -457,17 +501,20 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
 
     public void bind() {
       super.bind();
-      c.addMouseListener(new MouseAdapter() {
-        public void mouseClicked(MouseEvent e) {
-          if (e.getClickCount() == 2) showList();
-        }
-      });
+      c.addMouseListener(doubleClick);
       c.getInputMap().put(javax.swing.KeyStroke.getKeyStroke("F2"), "pick");
       c.getActionMap().put("pick", new javax.swing.AbstractAction() {
         public void actionPerformed(java.awt.event.ActionEvent e) {
           showList();
         }
       });
+    }
+
+    public void unbind() {
+      super.unbind();
+      c.removeMouseListener(doubleClick);
+      c.getInputMap().remove(javax.swing.KeyStroke.getKeyStroke("F2"));
+      c.getActionMap().remove("pick");
     }
   }
 

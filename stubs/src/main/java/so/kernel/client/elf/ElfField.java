@@ -1,9 +1,10 @@
 /* Stand-in for the host framework's ElfField: one Swing field placed on a page (a text field by
  * default, a label once setFieldClass names the label class), with public x, y, width, height and
- * its info text. */
+ * its info text. A field placed later lies over, and takes the clicks of, one placed earlier. */
 package so.kernel.client.elf;
 
 import java.awt.Container;
+import java.awt.Font;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -21,6 +22,7 @@ public class ElfField {
   private JComponent shown = draw;
   private Container parent;
   private boolean visible = true;
+  private Font font;
 
   public JComponent getDrawComponent() {
     return draw;
@@ -34,7 +36,7 @@ public class ElfField {
   public void place(Container page, int x, int y, int w, int h, String info) {
     if (parent != null && parent != page) parent.remove(shown);
     parent = page;
-    if (shown.getParent() != page) page.add(shown);
+    if (shown.getParent() != page) page.add(shown, 0);
     set(x, y, w, h, info);
   }
 
@@ -61,23 +63,32 @@ public class ElfField {
     area.setLineWrap(true);
     area.setWrapStyleWord(true);
     draw = area;
+    setFont(font);
     swap(new JScrollPane(area));
     return area;
   }
 
   private void replace(JComponent c) {
     draw = c;
+    setFont(font);
     swap(c);
   }
 
   private void swap(JComponent c) {
     if (parent != null) {
+      int at = parent.getComponentZOrder(shown);
       parent.remove(shown);
-      parent.add(c);
+      parent.add(c, at);
     }
     shown = c;
     shown.setBounds(x, y, width, height);
     shown.setVisible(visible);
+  }
+
+  /** The font the page's default sets; null keeps the look's font. */
+  public void setFont(Font f) {
+    font = f;
+    if (f != null) draw.setFont(f);
   }
 
   public void setEnabled(boolean b) {
