@@ -1,6 +1,7 @@
 /* Stand-in for the middle tier (the server the client talks to): the exchange rate update's events.
- * 1326 answers the currencies valid today with their current unit and rate into the CUR rows;
- * 1327 records the new rates in UN_RAT_TAB from VDAT. */
+ * 1326 answers the currencies that have a rate today, with their unit and rate, into the CUR rows;
+ * 1327 records the new rates in UN_RAT_TAB from VDAT.
+ * Keeper: D_UpCur (the update, whose rates 1327 recorded on store, kept as sent). */
 package so.kernel.server;
 
 import java.util.ArrayList;
@@ -20,13 +21,30 @@ public final class CurrencyHandlers {
   public static void register() {
     MiddleTier.register(1326, CurrencyHandlers::current);
     MiddleTier.register(1327, CurrencyHandlers::update);
+    MiddleTier.registerKeeper("D_UpCur", new MiddleTier.Keeper() {
+      public DataSet store(Store s, Document doc) {
+        s.documents("D_UpCur").add(doc.copyDataSet());
+        return new DataSet();
+      }
+
+      public List<DataSet> find(Store s, Document doc) {
+        return new ArrayList<>(s.documents("D_UpCur"));
+      }
+
+      public void delete(Store s, DataSet stored) {
+        s.documents("D_UpCur").remove(stored);
+      }
+    });
   }
 
-  /** The CUR rows from 1 filled with today's currencies and rates, the other rows emptied. */
+  /** The CUR rows from 1 filled with today's currencies and rates, the other rows emptied; a
+   * currency with no rate yet is left for the user to enter in an empty row. */
   static DataSet current(Store s, Document doc, DataSet data) {
     KNumberedSubDataSet cur = (KNumberedSubDataSet) data.ds("CUR");
     Table rates = s.table("UN_RAT_TAB");
-    List<Object[]> currencies = s.valid("UN_CUR_TAB", new Date());
+    List<Object[]> currencies = new ArrayList<>();
+    for (Object[] c : s.valid("UN_CUR_TAB", new Date()))
+      if (rates.validRow(0, (String) c[0], new Date()) != null) currencies.add(c);
     for (int i = 1; i <= cur.size(); i++) {
       DataSet row = cur.at(i);
       for (DataField f : row.fields()) f.tryToSetContentNull();
@@ -35,7 +53,6 @@ public final class CurrencyHandlers {
       row.de("COD").tryToSetContent(c[0]);
       row.de("NAM").tryToSetContent(c[3]);
       Object[] r = rates.validRow(0, (String) c[0], new Date());
-      if (r == null) continue;
       row.de("REF").tryToSetContent(number(r[rates.column("RAT_UNT")]));
       row.de("ORAT").tryToSetContent(number(r[rates.column("RAT_RAT")]));
     }

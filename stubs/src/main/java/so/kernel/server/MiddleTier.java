@@ -97,10 +97,11 @@ public final class MiddleTier {
 
   // ---- the desktop's Store, finder and Delete
 
-  /** Stores the document with its class's keeper; with none it is accepted and nothing kept. */
+  /** Stores the document with its class's keeper; with none it is refused, as nothing keeps it. */
   public static synchronized TransactionEvent store(Document doc) {
-    Keeper k = KEEPERS.get(doc.getClass().getSimpleName());
-    if (k == null) return new TransactionEvent(new DataSet(), null);
+    String kind = doc.getClass().getSimpleName();
+    Keeper k = KEEPERS.get(kind);
+    if (k == null) return new TransactionEvent(null, new Exception("Documents of kind " + kind + " are not stored"));
     try {
       return new TransactionEvent(k.store(store(), doc), null);
     } catch (Exception e) {
