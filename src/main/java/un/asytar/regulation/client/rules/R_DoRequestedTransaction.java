@@ -40,7 +40,7 @@ public class R_DoRequestedTransaction extends Rule implements C_Reg{
 		// straight to the KEY_COD update.
 		StringTokenizer st = new StringTokenizer(value);
 		int i = 0;
-		Vector v = new Vector();
+		v = new Vector();
 		
 		while(st.hasMoreTokens())
 		{
@@ -55,8 +55,8 @@ public class R_DoRequestedTransaction extends Rule implements C_Reg{
 			TransactionEvent te =
 				doc.applyMiddleEvent(1168, ask);
 
-			// One failed or empty lookup shows a single dialog and abandons the rest: the flags
-			// gathered so far are dropped and KEY_COD is left untouched.
+			// One failed or empty lookup shows a single dialog and abandons the rest: getVector
+			// keeps only the flags gathered so far and KEY_COD is left untouched.
 			if((te.getException() != null) || (te.getResult() == null)){
 				
 				KOptionPane.showMessageDialog(
