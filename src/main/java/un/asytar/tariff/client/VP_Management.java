@@ -1093,6 +1093,7 @@ v_Lab.add(labTax15);
      int center = 0;
      Dimension dim = null;
      JLabel jlab = null; int columnAdjus = 0;
+     vRes.clear();
 
      // The column width divides before it scales, in integers. With 4 taxes, 1160 / 4 = 290, and
      // 290 * 0.7 = 203. With 15 taxes, 1160 / 15 = 77, and 77 * 0.7 = 53.9, which floors to 53.
@@ -1140,9 +1141,9 @@ v_Lab.add(labTax15);
            }
 
 // Centres the block of columns in the total width, with a 45-pixel left margin folded in. Four
-// narrow labels at widthcol 203 give columnAdjus 20, so center = (45 + 1160 - (812 - 20)) / 2 =
-// 206.
-center =(45+ widthTotal - (((widthcol * v.size())-columnAdjus))) / 2 ;
+// narrow labels at widthcol 203 give columnAdjus 20, so center = (45 + 1160 - (812 + 20)) / 2 =
+// 186.
+center =(45+ widthTotal - (((widthcol * v.size())+columnAdjus))) / 2 ;
 // Keeps the first column to the right of the frame's side rule, which paint draws at x = 40.
 if(center < 46) center=47 ;
 
@@ -1261,8 +1262,8 @@ for(i = 0, columnAdjus=0; i < v.size() ; i++)
 
          }
 
-         // One more entry after the last column marks the right edge of the grid, so each call
-         // appends v.size() + 1 positions.
+         // One more entry after the last column marks the right edge of the grid, so each layout
+         // holds v.size() + 1 positions.
          vRes.add(new Integer(center + widthSave) );
 
           }

@@ -93,6 +93,15 @@ class ManagementTest {
   }
 
   @Test
+  void tenDigitFormLaidOutAgainHasOneEdgePerTaxColumn() {
+    mode("0105110000", "2030-01-01", "Update");
+    mode("0105110000", "2030-01-01", "Update");
+    int taxes = ((java.util.Vector<?>) f("IDE.TAX").getContent()).size();
+    assertTrue(taxes > 0);
+    assertEquals(taxes + 1, ((VP_Management) page(VP_Management.class)).vRes.size());
+  }
+
+  @Test
   void add10DigitsIsFoundAfterItsStart() {
     mode("01022100", "2030-01-01", "Add 10 Digits");
     execute("SPT.SP4", "20", "IDE.DS5", "Breeding heifers", "IDE.SUG.DTF", "2031-01-01");
