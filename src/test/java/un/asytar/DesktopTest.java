@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -17,8 +20,13 @@ import org.junit.jupiter.params.provider.ValueSource;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.DocumentWindow;
 import so.kernel.client.KVisualPage;
+import so.kernel.core.DataField;
+import so.kernel.core.VisualFacet;
+import so.kernel.core.persistence.DesktopInputStream;
+import so.kernel.core.persistence.DesktopOutputStream;
 
 import un.asytar.tariff.client.VP_Note;
+import un.asytar.tariff.client.VP_NoteNationale;
 import un.asytar.tariff.client.VP_RefRate;
 
 class DesktopTest {
@@ -69,5 +77,27 @@ class DesktopTest {
     assertEquals("Tariff Query", again.getLabel());
     assertEquals(note, again.getPages().stream().filter(p -> p instanceof VP_Note).findFirst().get().getHumanName());
     again.dispose();
+  }
+
+  private static List<DataField> bound(KVisualPage page) {
+    return page.getFacets().stream().map(VisualFacet::getDataField).toList();
+  }
+
+  @Test
+  void notePageRestoredIntoANewPageBindsItsOwnNote() throws Exception {
+    DocumentWindow w = desktop.open("Tariff Management");
+    for (KVisualPage page : w.getPages()) {
+      if (!(page instanceof VP_Note || page instanceof VP_NoteNationale)) continue;
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      try (DesktopOutputStream out = new DesktopOutputStream(bytes)) {
+        page.saveDesktop(out);
+      }
+      KVisualPage restored = page.getClass().getConstructor().newInstance();
+      restored.loadDesktop(new DesktopInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+      restored.setDocument(w.getDocument());
+      restored.initFacets();
+      assertEquals(bound(page), bound(restored));
+    }
+    w.dispose();
   }
 }

@@ -254,12 +254,13 @@ public  class VP_Note extends KVisualPage implements C_Tar
   @Override
   public void saveDesktop(DesktopOutputStream sos) throws IOException
   {
-    // loadDesktop reads Title and then onglet, after super, so both methods must keep the same
-    // order.
+    // loadDesktop reads Title, onglet and then field, after super, so both methods must keep the
+    // same order.
     super.saveDesktop(sos); 
      
     sos.writeObject(Title);
     sos.writeObject(onglet);
+    sos.writeObject(field);
   }
 
   @Override
@@ -269,6 +270,7 @@ public  class VP_Note extends KVisualPage implements C_Tar
   
     Title  = (String) sis.readObject();
     onglet = (String) sis.readObject();
+    field  = (String) sis.readObject();
   }
 
 }

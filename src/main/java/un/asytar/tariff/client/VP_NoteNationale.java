@@ -283,12 +283,15 @@ public  class VP_NoteNationale extends KVisualPage implements C_Tar
   @Override
   public void saveDesktop(DesktopOutputStream sos) throws IOException
   {
-    // loadDesktop reads Title and then onglet, after super, so both methods must keep the same
-    // order.
+    // loadDesktop reads Title, onglet, field, cod and then desc, after super, so both methods
+    // must keep the same order.
     super.saveDesktop(sos); 
      
     sos.writeObject(Title);
     sos.writeObject(onglet);
+    sos.writeObject(field);
+    sos.writeObject(cod);
+    sos.writeObject(desc);
   }
 
   @Override
@@ -298,6 +301,9 @@ public  class VP_NoteNationale extends KVisualPage implements C_Tar
   
     Title  = (String) sis.readObject();
     onglet = (String) sis.readObject();
+    field  = (String) sis.readObject();
+    cod    = (String) sis.readObject();
+    desc   = (String) sis.readObject();
   }
 
 }
