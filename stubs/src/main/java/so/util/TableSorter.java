@@ -3,6 +3,7 @@ package so.util;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
@@ -22,6 +23,7 @@ public class TableSorter extends AbstractTableModel {
     private Integer[] index = new Integer[0];
     private int sortColumn = -1;
     private boolean ascending = true;
+    private MouseListener headerListener;
 
     public TableSorter(TableModel model) {
         this.model = model;
@@ -44,7 +46,7 @@ public class TableSorter extends AbstractTableModel {
     /** A click on a header sorts by that column; a second click on it flips the order. */
     public void addMouseListenerToHeaderInTable(final JTable table) {
         final JTableHeader header = table.getTableHeader();
-        header.addMouseListener(new MouseAdapter() {
+        headerListener = new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 int viewColumn = header.columnAtPoint(e.getPoint());
                 if (viewColumn < 0) {
@@ -54,7 +56,13 @@ public class TableSorter extends AbstractTableModel {
                 sortByColumn(column, column == sortColumn ? !ascending : true);
                 header.repaint();
             }
-        });
+        };
+        header.addMouseListener(headerListener);
+    }
+
+    /** Takes back the listener addMouseListenerToHeaderInTable put on the table's header. */
+    public void removeMouseListenerFromHeaderInTable(JTable table) {
+        table.getTableHeader().removeMouseListener(headerListener);
     }
 
     public void sortByColumn(int column) {

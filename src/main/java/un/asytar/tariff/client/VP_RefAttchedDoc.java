@@ -170,7 +170,9 @@ public class VP_RefAttchedDoc extends KVisualPage implements C_Tar, MultiLinguis
         {
             public void run()
             {
+               if (isDestroyed()) return;
                TableSorter tableSorter = new TableSorter(model);
+               if (table.getModel() instanceof TableSorter) ((TableSorter) table.getModel()).removeMouseListenerFromHeaderInTable(table);
                table.setModel(tableSorter);
                initColumnSizes(table);
                tableSorter.addMouseListenerToHeaderInTable(table);
@@ -201,6 +203,7 @@ public class VP_RefAttchedDoc extends KVisualPage implements C_Tar, MultiLinguis
             Fld_Date.setBounds(120,50,95,20);
             Btn_Back.setBounds(0,4,30,25);
             titleStripe.setBounds(50,4,800,24);
+            sp.setBounds(10,86,820,600);
        }
        else
        {
@@ -208,6 +211,7 @@ public class VP_RefAttchedDoc extends KVisualPage implements C_Tar, MultiLinguis
             Fld_Date.setBounds(1385,50,95,20);
             Btn_Back.setBounds(1570,4,30,25);
             titleStripe.setBounds(750,4,800,24);
+            sp.setBounds(770,86,820,600);
        }
        setSort(newLocale);
     }

@@ -157,7 +157,9 @@ public class VP_RefCurrency extends KVisualPage implements C_Tar, MultiLinguisti
 
 		Runnable task = new Runnable() {
 			public void run() {
+				if (isDestroyed()) return;
 				TableSorter tableSorter = new TableSorter(model);
+				if (table.getModel() instanceof TableSorter) ((TableSorter) table.getModel()).removeMouseListenerFromHeaderInTable(table);
 				table.setModel(tableSorter);
 				// Must follow setModel, because the columns being sized and labelled are the ones
 				// created from the new model.
@@ -184,6 +186,7 @@ public class VP_RefCurrency extends KVisualPage implements C_Tar, MultiLinguisti
 
 			Btn_Back.setBounds(0, 4, 30, 25);
 			titleStripe.setBounds(50, 4, 800, 24);
+			sp.setBounds(10, 86, 820, 600);
 		} else {
 			// Right-to-left mirror against the 1600-pixel page: the label sits at 1480, the
 			// 95-pixel field at 1385 ending at the label, and the button at 1570.
@@ -192,6 +195,7 @@ public class VP_RefCurrency extends KVisualPage implements C_Tar, MultiLinguisti
 
 			Btn_Back.setBounds(1600 - 30, 4, 30, 25);
 			titleStripe.setBounds(600 + 150, 4, 800, 24);
+			sp.setBounds(770, 86, 820, 600);
 		}
 
 		setSort(newLocale);

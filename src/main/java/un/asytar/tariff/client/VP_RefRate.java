@@ -180,9 +180,11 @@ public class VP_RefRate extends KVisualPage implements C_Tar, MultiLinguistic {
 		// Until then the previous model stays shown.
 		Runnable task = new Runnable() {
 			public void run() {
+				 if (isDestroyed()) return;
 				 TableSorter tableSorter = new TableSorter(model);
 				 // setModel recreates the table columns from the model, so widths, headers and
 				 // renderers must be applied after it, not before.
+				 if (table.getModel() instanceof TableSorter) ((TableSorter) table.getModel()).removeMouseListenerFromHeaderInTable(table);
 				 table.setModel(tableSorter); 
 				 initColumnSizes(table);
 				 tableSorter.addMouseListenerToHeaderInTable(table); 
@@ -207,6 +209,7 @@ public class VP_RefRate extends KVisualPage implements C_Tar, MultiLinguistic {
 			Fld_Date.setBounds(120, 50, 95, 20);
 			Btn_Back.setBounds(0, 4, 30, 25);
 			titleStripe.setBounds(50, 4, 800, 24);
+			sp.setBounds(10, 86, 820, 600);
 		} else {
 			// Right-to-left positions mirror within 1600 as 1600 - x - width. For example, the
 			// label is 1600-20-100=1480, the field 1600-120-95=1385, the back button
@@ -215,6 +218,7 @@ public class VP_RefRate extends KVisualPage implements C_Tar, MultiLinguistic {
 			Fld_Date.setBounds(1385, 50, 95, 20);
 			Btn_Back.setBounds(1570, 4, 30, 25);
 			titleStripe.setBounds(750, 4, 800, 24);
+			sp.setBounds(770, 86, 820, 600);
 		}
 		//rebuild the table model for the new locale
 		setSort(newLocale);

@@ -195,9 +195,11 @@ public class VP_RefUOM extends KVisualPage implements C_Tar, MultiLinguistic {
 		// Fill the table once the snapshot is available
 		Runnable task = new Runnable() {
 			public void run() {
+				if (isDestroyed()) return;
 				TableSorter tableSorter = new TableSorter(model);
 				// setModel rebuilds the columns when autoCreateColumnsFromModel is on, as in a
 				// default JTable, so headers and widths are applied only after it.
+				if (table.getModel() instanceof TableSorter) ((TableSorter) table.getModel()).removeMouseListenerFromHeaderInTable(table);
 				table.setModel(tableSorter);
 				initColumnSizes(table);
 				tableSorter.addMouseListenerToHeaderInTable(table);
@@ -231,11 +233,13 @@ public class VP_RefUOM extends KVisualPage implements C_Tar, MultiLinguistic {
 			Fld_Date.setBounds(120,50,95,20);
 			Btn_Back.setBounds(0,4,30,25);
 			titleStripe.setBounds(50,4,800,24);
+			sp.setBounds(10, 86, 820, 600);
 		} else {
 			labelDate.setBounds(1480,50,100,18);
 			Fld_Date.setBounds(1385,50,95,20);
 			Btn_Back.setBounds(1570,4,30,25);
 			titleStripe.setBounds(750,4,800,24);
+			sp.setBounds(770, 86, 820, 600);
 		}
 		setSort(newLocale);
 	}

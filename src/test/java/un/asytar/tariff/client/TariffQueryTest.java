@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.sql.Date;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -170,6 +171,16 @@ class TariffQueryTest {
     w.getVisualDocument().setSelectedForm(w.getVisualDocument().getForm("References"));
     press(countries, "Btn_Small_Back_Blue.gif");
     assertEquals("Customs Tariff", w.getVisualDocument().getSelectedForm().getTitle());
+  }
+
+  @Test
+  void referencePageKeepsOneHeaderSorterAcrossLanguageChanges() {
+    JTable units = page(VP_RefUOM.class).table;
+    int listeners = units.getTableHeader().getMouseListeners().length;
+    DesktopMain.sharedInstance().setLanguage(Locale.FRENCH);
+    DesktopMain.sharedInstance().setLanguage(Locale.ENGLISH);
+    assertEquals(listeners, units.getTableHeader().getMouseListeners().length);
+    assertEquals("Unit Description", units.getColumnModel().getColumn(1).getHeaderValue());
   }
 
   @Test
