@@ -9,10 +9,12 @@ import java.net.URL;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 import so.i18n.IntlObj;
+import so.kernel.client.DesktopMain;
 import so.kernel.client.OSBrowser;
 import so.kernel.client.VisualDocument;
 import so.kernel.client.VisualForm;
@@ -21,6 +23,7 @@ import so.kernel.client.elf.ElfVisualPage;
 import so.kernel.core.Document;
 import so.swing.IconResourcer;
 import so.swing.KButton;
+import so.swing.KOptionPane;
 
 import un.asytar.tariff.C_Tar;
 import un.asytar.tariff.D_Tar;
@@ -153,13 +156,15 @@ public class VP_DetailDecision extends ElfVisualPage implements C_Tar {
 			if(selected){
 							
             D_Tar doc = (D_Tar)getDocument(); 
-			// A malformed URL is ignored: nothing opens, but the selection is still cleared below.
+			// A malformed URL opens nothing; the user is told once this paint is over, after the
+			// selection is cleared below.
 			try{
 			String serverIP = Document.getClientProperty(".decision.IPserver");
             URL url = new URL(serverIP+s);
             OSBrowser.displayURL(url.toString());
   
 			}catch(MalformedURLException exep){
+			SwingUtilities.invokeLater(() -> KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("The document cannot be opened!"), lng("System Error Message"), 0));
 			}
 			
 			table.getSelectionModel().clearSelection();
