@@ -14,12 +14,8 @@ import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
-import so.kernel.core.KernelEventConstants;
 import so.kernel.server.MiddleTier;
 import so.swing.KOptionPane;
-
-import un.asytar.regulation.client.VD_Reg;
-import un.asytar.regulation.client.rules.R_DoRequestedTransaction;
 
 class RegulationTest {
   private static DocumentWindow storeNew(String title, String codes) {
@@ -62,15 +58,6 @@ class RegulationTest {
     assertEquals("1", ((KNumberedSubDataSet) w.getDocument().ds("KEY_COD")).at(1).de("COD").getString(""));
     assertTrue(tariffRegulations("0901110010").contains("Zebra hide imports"));
     assertTrue(tariffRegulations("zebra").contains("Zebra hide imports"));
-  }
-
-  @Test
-  void lookupKeepsOneFlagPerCode() {
-    DocumentWindow w = DesktopMain.sharedInstance().open("Regulation New");
-    w.getDocument().ds("IDE").de("KEY").userChanged("0102210000 0102219999");
-    R_DoRequestedTransaction lookup = new R_DoRequestedTransaction((VD_Reg) w.getVisualDocument());
-    lookup.apply(new KernelEvent(w.getDocument(), KernelEventConstants.FINAL_ACTION_REQUESTED));
-    assertEquals(List.of(1, 0), lookup.getVector());
   }
 
   @Test

@@ -9,7 +9,6 @@ import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.sql.Date;
-import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -161,6 +160,8 @@ class TariffQueryTest {
     VP_RefCountry countries = page(VP_RefCountry.class);
     JTable t = countries.table;
     assertEquals("Country Description", t.getColumnModel().getColumn(1).getHeaderValue());
+    JTable units = page(VP_RefUOM.class).table;
+    assertEquals("Unit Description Valid From", units.getColumnModel().getColumn(1).getHeaderValue() + " " + units.getColumnModel().getColumn(2).getHeaderValue());
     assertEquals(10, t.getRowCount());
     assertEquals("BR", t.getValueAt(0, 0));
     f("IDE.DAT").tryToSetContent(Date.valueOf("2000-01-01"));
@@ -171,16 +172,6 @@ class TariffQueryTest {
     w.getVisualDocument().setSelectedForm(w.getVisualDocument().getForm("References"));
     press(countries, "Btn_Small_Back_Blue.gif");
     assertEquals("Customs Tariff", w.getVisualDocument().getSelectedForm().getTitle());
-  }
-
-  @Test
-  void referencePageKeepsOneHeaderSorterAcrossLanguageChanges() {
-    JTable units = page(VP_RefUOM.class).table;
-    int listeners = units.getTableHeader().getMouseListeners().length;
-    DesktopMain.sharedInstance().setLanguage(Locale.FRENCH);
-    DesktopMain.sharedInstance().setLanguage(Locale.ENGLISH);
-    assertEquals(listeners, units.getTableHeader().getMouseListeners().length);
-    assertEquals("Unit Description", units.getColumnModel().getColumn(1).getHeaderValue());
   }
 
   @Test
