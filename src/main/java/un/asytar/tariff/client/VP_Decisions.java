@@ -16,7 +16,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
-import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
@@ -87,10 +86,10 @@ public class VP_Decisions extends KVisualPage implements C_Tar {
         setDefaultFocusedJTextFieldColor(new Color(75,98,132), new Color(219,219,250,255), true);
         setDefaultJLabelFont(new Font("Arial", Font.PLAIN,11));
         
-        setDefaultJLabelBorder((Border) AWVisualTemplate.borders.get(0));
+        setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
         setDefaultKTitleStripeColor(Color.WHITE,new Color(187,1,1,255), true);
         setDefaultKTitleStripeFont(new Font("Arial",Font.BOLD,12));
-        setDefaultKTitleStripeBorder((Border) AWVisualTemplate.borders.get(0)); 
+        setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0)); 
         
         setDefaultJTextFieldColor(Color.BLACK, Color.WHITE,true); 
         setDefaultJTextFieldFont(new Font("Arial", Font.PLAIN,11)); 

@@ -10,7 +10,6 @@ import java.io.IOException;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
-import javax.swing.border.Border;
 
 import so.i18n.IntlObj;
 import so.kernel.client.KVisualPage;
@@ -99,11 +98,11 @@ public  class VP_Note extends KVisualPage implements C_Tar
 
     setDefaultJLabelColor(Color.BLACK,new Color(255,153,0,44),false) ;
     setDefaultJLabelFont(new Font("Arial", Font.BOLD,11)) ;
-    setDefaultJLabelBorder((Border)AWVisualTemplate.borders.get(0)) ;    
+    setDefaultJLabelBorder(AWVisualTemplate.borders.get(0)) ;    
     
     setDefaultKTitleStripeColor(Color.WHITE,new Color(1,4,131,255),true) ;
     setDefaultKTitleStripeFont(new Font("Arial",Font.BOLD,12)) ;
-    setDefaultKTitleStripeBorder((Border)AWVisualTemplate.borders.get(0)) ;    
+    setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0)) ;    
       
     setFont(new Font("Arial",Font.BOLD,20)) ;
     

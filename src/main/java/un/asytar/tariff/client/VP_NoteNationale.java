@@ -10,7 +10,6 @@ import java.io.IOException;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
-import javax.swing.border.Border;
 
 import so.i18n.IntlObj;
 import so.kernel.client.KVisualDocument;
@@ -106,11 +105,11 @@ public  class VP_NoteNationale extends KVisualPage implements C_Tar
 
     setDefaultJLabelColor(Color.BLACK,new Color(255,153,0,44),false) ;
     setDefaultJLabelFont(new Font("Arial",Font.PLAIN,11)) ;
-    setDefaultJLabelBorder((Border)AWVisualTemplate.borders.get(0)) ;    
+    setDefaultJLabelBorder(AWVisualTemplate.borders.get(0)) ;    
     
     setDefaultKTitleStripeColor(Color.WHITE,new Color(187,1,1,255),true) ;
     setDefaultKTitleStripeFont(new Font("Arial",Font.BOLD,12)) ;
-    setDefaultKTitleStripeBorder((Border)AWVisualTemplate.borders.get(0)) ;    
+    setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0)) ;    
       
     setDefaultJTextFieldColor(Color.BLACK,Color.WHITE,true) ; 
     setDefaultJTextFieldFont(new Font("Arial",Font.PLAIN,14)) ;

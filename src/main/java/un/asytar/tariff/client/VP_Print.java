@@ -7,7 +7,6 @@ import java.util.TimeZone;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
-import javax.swing.border.Border;
 
 import so.i18n.IntlObj;
 import so.kernel.client.VisualDocument;
@@ -76,29 +75,29 @@ public class VP_Print extends ElfVisualPage implements C_Tar
     
     setDefaultKTitleStripeColor(Color.WHITE,new Color(187,1,1,255),true) ;
     setDefaultKTitleStripeFont(new Font("Arial",Font.BOLD,12)) ;
-    setDefaultKTitleStripeBorder((Border)AWVisualTemplate.borders.get(0)) ;    
+    setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0)) ;    
   
     setDefaultPageBorder(underlineFieldBorder) ;
 
     setDefaultFocusedJTextFieldColor(new Color( 0, 0, 51,255),new Color(222,222,253,255),true) ;
-    setDefaultJTextFieldBorder((Border)AWVisualTemplate.borders.get(1)) ;
+    setDefaultJTextFieldBorder(AWVisualTemplate.borders.get(1)) ;
     setDefaultJTextFieldColor(new Color( 0, 0, 51,255),new Color(235,233,237,255),false) ;
 
-    setDefaultErrorJTextFieldBorder((Border)AWVisualTemplate.borders.get(2)) ;
+    setDefaultErrorJTextFieldBorder(AWVisualTemplate.borders.get(2)) ;
     setDefaultErrorJTextFieldColor(new Color( 0, 0, 51,255),new Color(255,159,159,255),false) ;    
     
-    setDefaultWarningJTextFieldBorder((Border)AWVisualTemplate.borders.get(3)) ;
+    setDefaultWarningJTextFieldBorder(AWVisualTemplate.borders.get(3)) ;
     setDefaultWarningJTextFieldColor(new Color( 0, 0, 51,255),new Color(255,255,153,255),false) ;
 
-    setDefaultFocusedJTextFieldBorder((Border)AWVisualTemplate.borders.get(4)) ;
-    setDefaultFocusedErrorJTextFieldBorder((Border)AWVisualTemplate.borders.get(4)) ;
+    setDefaultFocusedJTextFieldBorder(AWVisualTemplate.borders.get(4)) ;
+    setDefaultFocusedErrorJTextFieldBorder(AWVisualTemplate.borders.get(4)) ;
     setDefaultFocusedErrorJTextFieldColor(new Color( 0, 0, 51,255),new Color(247,210,247,255),true) ;
-    setDefaultFocusedWarningJTextFieldBorder((Border)AWVisualTemplate.borders.get(4)) ;    
+    setDefaultFocusedWarningJTextFieldBorder(AWVisualTemplate.borders.get(4)) ;    
     setDefaultFocusedWarningJTextFieldColor(new Color( 0, 0, 51,255),new Color(247,210,247,255),true) ;
 
     setDefaultJLabelFont(new Font("Arial",Font.BOLD,11)) ;
     setDefaultJLabelColor(new Color(  0,91,57), Color.black ,false) ; 
-    setDefaultJLabelBorder((Border)AWVisualTemplate.borders.get(0)) ;     
+    setDefaultJLabelBorder(AWVisualTemplate.borders.get(0)) ;     
  }
  
  public void initVisualControls()

@@ -16,7 +16,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -74,11 +73,11 @@ public class VP_RefAttchedDoc extends KVisualPage implements C_Tar, MultiLinguis
         setOpaque(false);
         setDefaultJLabelColor(Color.BLACK, new Color(255, 153, 0, 44), false);
         setDefaultJLabelFont(new Font("Arial", Font.PLAIN, 11));
-        setDefaultJLabelBorder((Border) AWVisualTemplate.borders.get(0));
+        setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
 
         setDefaultKTitleStripeColor(Color.WHITE, new Color(0xbb, 0x01, 0x01, 0xff), true);
         setDefaultKTitleStripeFont(new Font("Arial", Font.BOLD, 12));
-        setDefaultKTitleStripeBorder((Border) AWVisualTemplate.borders.get(0));
+        setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
 
         setDefaultJTextFieldColor(Color.BLACK, Color.WHITE, true);
         setDefaultJTextFieldFont(new Font("Arial", Font.PLAIN, 11));

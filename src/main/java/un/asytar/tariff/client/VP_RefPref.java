@@ -17,7 +17,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -67,11 +66,11 @@ public class VP_RefPref extends KVisualPage implements C_Tar, MultiLinguistic {
 		setOpaque(false);
 		setDefaultJLabelColor(Color.BLACK, new Color(255, 153, 0, 44), false);
 		setDefaultJLabelFont(new Font("Arial", 0, 11));
-		setDefaultJLabelBorder((Border) (AWVisualTemplate.borders.get(0)));
+		setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
 
 		setDefaultKTitleStripeColor(Color.WHITE, new Color(187, 1, 1, 255), true);
 		setDefaultKTitleStripeFont(new Font("Arial", 1, 12));
-		setDefaultKTitleStripeBorder((Border) (AWVisualTemplate.borders.get(0)));
+		setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
 
 		setDefaultJTextFieldColor(Color.BLACK, Color.WHITE, true);
 		setDefaultJTextFieldFont(new Font("Arial", 0, 11));

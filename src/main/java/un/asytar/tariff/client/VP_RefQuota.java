@@ -16,7 +16,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -82,12 +81,12 @@ public class VP_RefQuota extends KVisualPage implements C_Tar, MultiLinguistic {
 		//====== KLabel ===============================================
 		setDefaultJLabelColor(Color.BLACK, new Color(255, 153, 0, 44), false);
 		setDefaultJLabelFont(new Font("Arial", Font.PLAIN, 11));
-		setDefaultJLabelBorder((Border) AWVisualTemplate.borders.get(0));
+		setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
 		
 		//====== KTitleStripe ================================
 		setDefaultKTitleStripeColor(Color.WHITE, new Color(187, 1, 1, 255), true);
 		setDefaultKTitleStripeFont(new Font("Arial", Font.BOLD, 12));
-		setDefaultKTitleStripeBorder((Border) AWVisualTemplate.borders.get(0));
+		setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
 
 		//====== JTextField ===========================================
 		setDefaultJTextFieldColor(Color.black, Color.white, true);

@@ -17,7 +17,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -73,12 +72,12 @@ public class VP_RefTypDec extends KVisualPage implements C_Tar, MultiLinguistic 
 		// default JLabel
 		setDefaultJLabelColor(Color.black, new Color(255,153,0, 44), false);
 		setDefaultJLabelFont(new Font("Arial", Font.PLAIN, 11));
-		setDefaultJLabelBorder((Border) AWVisualTemplate.borders.get(0));
+		setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
 
 		// default KTitleStripe
 		setDefaultKTitleStripeColor(Color.white, new Color(187, 1, 1, 255),true );
 		setDefaultKTitleStripeFont(new Font("Arial", Font.BOLD, 12));
-		setDefaultKTitleStripeBorder((Border) AWVisualTemplate.borders.get(0));
+		setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
 
 		// default JTextField
 		setDefaultJTextFieldColor(Color.black, Color.white, true );

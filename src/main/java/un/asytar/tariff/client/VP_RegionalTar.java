@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 
 import javax.swing.BorderFactory;
-import javax.swing.border.Border;
 
 import so.kernel.client.KVisualPage;
 import so.swing.IconResourcer;
@@ -55,12 +54,12 @@ public class VP_RegionalTar extends KVisualPage implements C_Tar {
 		// default JLabel
 		setDefaultJLabelColor(Color.black, new Color(255,153,0, 44), false);
 		setDefaultJLabelFont(new Font("Arial", Font.BOLD, 11));
-		setDefaultJLabelBorder((Border) AWVisualTemplate.borders.get(0));
+		setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
 
 		// default KTitleStripe
 		setDefaultKTitleStripeColor(Color.white, new Color(1, 4, 131, 255),true );
 		setDefaultKTitleStripeFont(new Font("Arial", Font.BOLD, 12));
-		setDefaultKTitleStripeBorder((Border) AWVisualTemplate.borders.get(0));
+		setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
 		
 		setFont(new Font("Arial", Font.BOLD, 20));
 

@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
-import javax.swing.border.Border;
 
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
@@ -232,30 +231,30 @@ public class VP_SimTax extends ElfVisualPage implements C_Tar
     setDefaultKTitleStripeFont(new Font("Arial",Font.BOLD,12));
     // Borders are taken from the shared template by key 0 to 4. Changing that collection changes
     // every field state styled here.
-    setDefaultKTitleStripeBorder((Border)AWVisualTemplate.borders.get(0));
+    setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
     
     setDefaultPageBorder(underlineFieldBorder);
     
     setDefaultFocusedJTextFieldColor(new Color(0,0,51,255), new Color(222,222,253,255), true);
-    setDefaultJTextFieldBorder((Border)AWVisualTemplate.borders.get(1));
+    setDefaultJTextFieldBorder(AWVisualTemplate.borders.get(1));
     setDefaultJTextFieldColor(new Color(0,0,51,255), new Color(235,233,237,255), false);
-    setDefaultErrorJTextFieldBorder((Border)AWVisualTemplate.borders.get(2));
+    setDefaultErrorJTextFieldBorder(AWVisualTemplate.borders.get(2));
     setDefaultErrorJTextFieldColor(new Color(0,0,51,255), new Color(255,159,159,255), false);
-    setDefaultWarningJTextFieldBorder((Border)AWVisualTemplate.borders.get(3));
+    setDefaultWarningJTextFieldBorder(AWVisualTemplate.borders.get(3));
     setDefaultWarningJTextFieldColor(new Color(0,0,51,255), new Color(255,255,153,255), false);
-    setDefaultFocusedJTextFieldBorder((Border)AWVisualTemplate.borders.get(4));
+    setDefaultFocusedJTextFieldBorder(AWVisualTemplate.borders.get(4));
     // The focused error and focused warning states share border 4 and the same colors. They look
     // alike on this page.
-    setDefaultFocusedErrorJTextFieldBorder((Border)AWVisualTemplate.borders.get(4));
+    setDefaultFocusedErrorJTextFieldBorder(AWVisualTemplate.borders.get(4));
     setDefaultFocusedErrorJTextFieldColor(new Color(0,0,51,255), new Color(247,210,247,255), true);
-    setDefaultFocusedWarningJTextFieldBorder((Border)AWVisualTemplate.borders.get(4));
+    setDefaultFocusedWarningJTextFieldBorder(AWVisualTemplate.borders.get(4));
     setDefaultFocusedWarningJTextFieldColor(new Color(0,0,51,255), new Color(247,210,247,255), true);    
 
     setDefaultJTextFieldFont(new Font("Arial",Font.BOLD,11));
     setDefaultJLabelFont(new Font("Arial",Font.BOLD,11));
 
     setDefaultJLabelColor(new Color(0,0x5b,0x39),Color.black,false);
-    setDefaultJLabelBorder((Border)AWVisualTemplate.borders.get(0));
+    setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
     
   }  
   

@@ -11,7 +11,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
-import javax.swing.border.Border;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
@@ -73,25 +72,25 @@ public class VP_TarDetails extends KVisualPage implements C_Tar {
         setDefaultKTitleStripeFont(fontS12Bold);
         // Indices 0 to 4 of AWVisualTemplate.borders are used, so that list must hold at least
         // five borders.
-        setDefaultKTitleStripeBorder((Border) AWVisualTemplate.borders.get(0));
+        setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
 
         setDefaultPageBorder(underlineFieldBorder);
         setDefaultFocusedJTextFieldColor(new Color(0, 0, 51, 255), new Color(222, 222, 253, 255), true);
-        setDefaultJTextFieldBorder((Border) AWVisualTemplate.borders.get(1));
+        setDefaultJTextFieldBorder(AWVisualTemplate.borders.get(1));
         setDefaultJTextFieldColor(new Color(0, 0, 51, 255), new Color(235, 233, 237, 255), false);
-        setDefaultErrorJTextFieldBorder((Border) AWVisualTemplate.borders.get(2));
+        setDefaultErrorJTextFieldBorder(AWVisualTemplate.borders.get(2));
         setDefaultErrorJTextFieldColor(new Color(0, 0, 51, 255), new Color(255, 159, 159, 255), false);
-        setDefaultWarningJTextFieldBorder((Border) AWVisualTemplate.borders.get(3));
+        setDefaultWarningJTextFieldBorder(AWVisualTemplate.borders.get(3));
         setDefaultWarningJTextFieldColor(new Color(0, 0, 51, 255), new Color(255, 255, 153, 255), false);
-        setDefaultFocusedJTextFieldBorder((Border) AWVisualTemplate.borders.get(4));
-        setDefaultFocusedErrorJTextFieldBorder((Border) AWVisualTemplate.borders.get(4));
+        setDefaultFocusedJTextFieldBorder(AWVisualTemplate.borders.get(4));
+        setDefaultFocusedErrorJTextFieldBorder(AWVisualTemplate.borders.get(4));
         setDefaultFocusedErrorJTextFieldColor(new Color(0, 0, 51, 255), new Color(247, 210, 247, 255), true);
-        setDefaultFocusedWarningJTextFieldBorder((Border) AWVisualTemplate.borders.get(4));
+        setDefaultFocusedWarningJTextFieldBorder(AWVisualTemplate.borders.get(4));
         setDefaultFocusedWarningJTextFieldColor(new Color(0, 0, 51, 255), new Color(247, 210, 247, 255), true);
         
         setDefaultJLabelFont(new Font("Arial", Font.BOLD, 11));
         setDefaultJLabelColor(new Color(0, 91, 57), Color.black, false);
-        setDefaultJLabelBorder((Border) AWVisualTemplate.borders.get(0));
+        setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
        
         titleStripe = new KTitleStripe(new JLabel(lng("Tariff Details")));
         // The stripe starts at x=55, clear of the back button at x 0 to 30.

@@ -10,7 +10,6 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.border.Border;
 
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
@@ -59,8 +58,8 @@ public class VP_TarQuery extends KVisualPage implements C_Tar {
         setOpaque(false);
         setDefaultKTitleStripeColor(Color.WHITE, new Color(187,1,1,255), true);
         setDefaultKTitleStripeFont(new Font("Arial", Font.BOLD, 12));
-        setDefaultKTitleStripeBorder((Border) AWVisualTemplate.borders.get(0));
-        setDefaultJTextFieldBorder((Border) AWVisualTemplate.borders.get(1));
+        setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
+        setDefaultJTextFieldBorder(AWVisualTemplate.borders.get(1));
         setDefaultJTextFieldFont(new Font("Arial", Font.BOLD, 11));
         setDefaultJLabelFont(new Font("Arial", Font.BOLD, 11));
     }
