@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -164,7 +165,7 @@ public class VP_DetailDecision extends ElfVisualPage implements C_Tar {
             OSBrowser.displayURL(url.toString());
   
 			}catch(MalformedURLException exep){
-			SwingUtilities.invokeLater(() -> KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("The document cannot be opened!"), lng("System Error Message"), 0));
+			SwingUtilities.invokeLater(() -> KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("The document cannot be opened!"), lng("System Error Message"), JOptionPane.ERROR_MESSAGE));
 			}
 			
 			table.getSelectionModel().clearSelection();

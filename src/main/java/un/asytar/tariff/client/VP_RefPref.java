@@ -65,15 +65,15 @@ public class VP_RefPref extends KVisualPage implements C_Tar, MultiLinguistic {
 		setBackgroundImage(IconResourcer.getIcon("img/Bg_Book.jpg"), 3);
 		setOpaque(false);
 		setDefaultJLabelColor(Color.BLACK, new Color(255, 153, 0, 44), false);
-		setDefaultJLabelFont(new Font("Arial", 0, 11));
+		setDefaultJLabelFont(new Font("Arial", Font.PLAIN, 11));
 		setDefaultJLabelBorder(AWVisualTemplate.borders.get(0));
 
 		setDefaultKTitleStripeColor(Color.WHITE, new Color(187, 1, 1, 255), true);
-		setDefaultKTitleStripeFont(new Font("Arial", 1, 12));
+		setDefaultKTitleStripeFont(new Font("Arial", Font.BOLD, 12));
 		setDefaultKTitleStripeBorder(AWVisualTemplate.borders.get(0));
 
 		setDefaultJTextFieldColor(Color.BLACK, Color.WHITE, true);
-		setDefaultJTextFieldFont(new Font("Arial", 0, 11));
+		setDefaultJTextFieldFont(new Font("Arial", Font.PLAIN, 11));
 		setDefaultJTextFieldBorder(
 				BorderFactory.createLineBorder(Color.BLACK, 1));
 		setDefaultFocusedJTextFieldColor(new Color(75, 98, 132), new Color(219, 219, 250, 255), true);

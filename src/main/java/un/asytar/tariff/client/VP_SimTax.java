@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
@@ -299,7 +300,7 @@ public class VP_SimTax extends ElfVisualPage implements C_Tar
                 //if not complete code -> error
 		if (doc.ds("TAX").ds("COM").de("COD").getString("").length() < type_tariff)
                 { 
-                  KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),lng("The taxation simulation cannot be done for this commodity code!"), lng("System Error Message"), 0);				      				                  
+                  KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),lng("The taxation simulation cannot be done for this commodity code!"), lng("System Error Message"), JOptionPane.ERROR_MESSAGE);				      				                  
                   return;
                 }
 
@@ -313,7 +314,7 @@ public class VP_SimTax extends ElfVisualPage implements C_Tar
                 // the previous search left behind.
                 if(!doc.ds("TAX").de("FLG").getBoolean())//If not found the NOMENCLATURE
                 {
-                  KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),lng("No such commodity code found!"), lng("System Error Message"), 0);				      				                  
+                  KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),lng("No such commodity code found!"), lng("System Error Message"), JOptionPane.ERROR_MESSAGE);				      				                  
                   return;		
                 }
 

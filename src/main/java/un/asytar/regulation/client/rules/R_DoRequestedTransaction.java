@@ -4,6 +4,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -62,7 +64,7 @@ public class R_DoRequestedTransaction extends Rule implements C_Reg{
 				KOptionPane.showMessageDialog(
 						DesktopMain.sharedInstance(),
 						lng("There was problem to execute this research query! Please, contact system administrator!"),
-						lng("System Error Message"), 0);
+						lng("System Error Message"), JOptionPane.ERROR_MESSAGE);
 				return; 
 			}
 			

@@ -2,6 +2,8 @@ package un.asytar.regulation.client.rules;
 
 import java.text.MessageFormat;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -38,13 +40,13 @@ public class R_RegDeleteConfirmation extends Rule implements C_Reg
 				DesktopMain.sharedInstance(), 
 				formater.format(new Object[]{data}),
 				lng("Confirmation"),
-				2,
-				3,
+				JOptionPane.OK_CANCEL_OPTION,
+				JOptionPane.QUESTION_MESSAGE,
 				null);
 
-			// Any answer other than 0, the first option, consumes the event so the delete does not
+			// Any answer other than OK consumes the event so the delete does not
 			// go ahead.
-			if(answer != 0)
+			if(answer != JOptionPane.OK_OPTION)
 			{
 				ev.consume();
 				return;

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.OSBrowser;
@@ -37,13 +39,13 @@ public class R_Print extends Rule implements C_Tar {
 		if (te.getException() != null || te.getResult() == null) {
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 					lng("There was problem to execute this research query! Please, contact system administrator!"),
-					lng("System Error Message"), 0) ;
+					lng("System Error Message"), JOptionPane.ERROR_MESSAGE) ;
 			return ;
 		}
 		KNumberedSubDataSet lin = (KNumberedSubDataSet) te.getResult().ds("LIN") ;
 		if (lin.size() == 0) {
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("No tariff line matches the criteria"),
-					lng("Information Message"), 1) ;
+					lng("Information Message"), JOptionPane.INFORMATION_MESSAGE) ;
 			return ;
 		}
 		String html = report(lin, !doc.ds("PDN").de("WHT").getBoolean()) ;
@@ -56,7 +58,7 @@ public class R_Print extends Rule implements C_Tar {
 				OSBrowser.displayURL(f.toURI().toString()) ;
 			}
 		} catch (IOException x) {
-			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), x.getMessage(), lng("System Error Message"), 0) ;
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), x.getMessage(), lng("System Error Message"), JOptionPane.ERROR_MESSAGE) ;
 		}
 	}
 

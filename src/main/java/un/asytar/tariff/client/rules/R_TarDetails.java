@@ -2,6 +2,8 @@ package un.asytar.tariff.client.rules;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
@@ -32,7 +34,7 @@ public class R_TarDetails extends Rule implements C_Tar {
 		doc.de("FLG").tryToSetContent(Boolean.valueOf(te.getException() == null));
 		if (te.getException() != null) {
 			KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
-						te.getException().getMessage(), lng("Information Message"), 1);
+						te.getException().getMessage(), lng("Information Message"), JOptionPane.INFORMATION_MESSAGE);
 			return ;
 		}
 		DataSet r = te.getResult() ;

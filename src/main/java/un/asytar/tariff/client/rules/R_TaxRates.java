@@ -2,6 +2,8 @@ package un.asytar.tariff.client.rules;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
@@ -31,7 +33,7 @@ public class R_TaxRates extends Rule implements C_Tar {
 			KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
 					te.getException() != null ? te.getException().getMessage()
 							: lng("There was problem to execute this research query! Please, contact system administrator!"),
-					lng("System Error Message"), 0) ;
+					lng("System Error Message"), JOptionPane.ERROR_MESSAGE) ;
 			return ;
 		}
 		VP_TarTax vp = (VP_TarTax) vd.getForm(lng("Tariff Rates")).getVisualPageAt(0) ;

@@ -1,5 +1,7 @@
 package un.asytar.tariff.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -36,11 +38,11 @@ public class R_UpdateNotes extends Rule implements C_Tar {
                 lng("You are trying to update the record")+"\n"+ 
                 lng("Would You like To continue ?"),
                 lng("Information Message"),
-                0 
+                JOptionPane.YES_NO_OPTION 
                 );
-            // Only a result of 0 from the confirm dialog goes on; any other answer leaves the rule
+            // Only Yes from the confirm dialog goes on; any other answer leaves the rule
             // with no request sent.
-            if (answer1 == 0) {
+            if (answer1 == JOptionPane.YES_OPTION) {
 
 		DataSet ask = new DataSet() ;
 		// The NOT element is read under the name held in typ, so the type string must match an
@@ -80,13 +82,13 @@ public class R_UpdateNotes extends Rule implements C_Tar {
 			so.swing.KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
 							lng("There was problem to execute this research query! Please, contact system administrator!"),
 							lng("System Error Message"),
-							0);
+							JOptionPane.ERROR_MESSAGE);
 			return  ;
 		}
  		   KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
 		   lng("Update Done"),
 		   lng("Information Message"),
-		   1);
+		   JOptionPane.INFORMATION_MESSAGE);
                 }   
 			
 	} 

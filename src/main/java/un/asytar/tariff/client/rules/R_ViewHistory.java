@@ -2,6 +2,8 @@ package un.asytar.tariff.client.rules;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
@@ -35,7 +37,7 @@ public class R_ViewHistory extends Rule implements C_Tar {
 		for (int i = 0; i < lines.size(); i++) text.append("\n").append(lines.get(i));
 		if (lines.isEmpty()) text.append("\n").append(lng("No operation recorded"));
 		KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
-					text.toString(), lng("Information Message"), 1);
+					text.toString(), lng("Information Message"), JOptionPane.INFORMATION_MESSAGE);
 	}
 
                     private static String lng(String property) {

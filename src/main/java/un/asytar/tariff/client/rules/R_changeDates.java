@@ -1,5 +1,7 @@
 package un.asytar.tariff.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.VisualForm;
@@ -33,9 +35,9 @@ public class R_changeDates extends Rule implements C_Tar {
                 lng("You are trying to change the validity dates for this commidity code:")+"\n"+doc.ds("IDE").de("HS6").getString("")+doc.ds("IDE").de("HS8").getString("")+doc.ds("IDE").de("HS11").getString("")+"\n"+
                 lng("Would You like To continue ?"),
                 lng("Information Message"),
-                0 );
-            // Only a result of 0 from the confirm dialog sends the request.
-            if (answer1 == 0) {
+                JOptionPane.YES_NO_OPTION );
+            // Only Yes from the confirm dialog sends the request.
+            if (answer1 == JOptionPane.YES_OPTION) {
 		// The current dates IDE.DTF and IDE.DTV are sent as DT1 and DT2. The proposed dates from
 		// IDE.SUG are sent as DTF and DTV.
 		DataSet ask = new DataSet() ;
@@ -56,7 +58,7 @@ public class R_changeDates extends Rule implements C_Tar {
 			so.swing.KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
 							lng("There was problem to execute this research query! Please, contact system administrator!"),
 							lng("System Error Message"),
-							0);
+							JOptionPane.ERROR_MESSAGE);
 			return  ;
 		}
 		boolean possible =   te.getResult().de("FLG").getBoolean() ; 
@@ -75,7 +77,7 @@ public class R_changeDates extends Rule implements C_Tar {
                   lng("Operation Completed Successfully!")+
                   "\n"+var,
               	  lng("Information Message"),
-                  1);
+                  JOptionPane.INFORMATION_MESSAGE);
                   doc.fire(new KernelEvent(3033));
                   // The form is looked up by its translated title, so the key must translate to
                   // the title the form carries in the current language.
@@ -91,21 +93,21 @@ public class R_changeDates extends Rule implements C_Tar {
                  KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
                  lng("Please check! there is conflict date between commodity code you want to update and its root"),
                  lng("Information Message"),
-                 1);	
+                 JOptionPane.INFORMATION_MESSAGE);	
                  return ;
               }  
               if (!level_down) {
                  KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
                  lng("Please check! there is conflict date between the commodity code you want to update and its children"),
                  lng("Information Message"),
-                 1);	
+                 JOptionPane.INFORMATION_MESSAGE);	
                  return ;
               } 
               if (empty) {
                  KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
                  lng("Please check! there is No data for a certain result statement in the database"),
                  lng("Information Message"),
-                 1);	
+                 JOptionPane.INFORMATION_MESSAGE);	
                  return ;
               }  
            }

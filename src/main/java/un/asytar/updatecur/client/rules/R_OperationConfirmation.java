@@ -1,5 +1,7 @@
 package un.asytar.updatecur.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.KernelEvent;
@@ -17,12 +19,12 @@ public class R_OperationConfirmation extends Rule implements C_UpCur
 			DesktopMain.sharedInstance(),
 			lng("Do you want to update the exchange rates? please confirm..."),
 			lng("Confirmation"),
-			0,
-			3,
+			JOptionPane.YES_NO_OPTION,
+			JOptionPane.QUESTION_MESSAGE,
 			null);
 
-		// Any answer other than 0, Yes, consumes the event so nothing is stored.
-		if(answer != 0)
+		// Any answer other than Yes consumes the event so nothing is stored.
+		if(answer != JOptionPane.YES_OPTION)
 			e.consume();
 	}
 
