@@ -7,7 +7,6 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -94,13 +93,11 @@ public class VP_Decisions extends KVisualPage implements C_Tar {
         setDefaultJTextFieldColor(Color.BLACK, Color.WHITE,true); 
         setDefaultJTextFieldFont(new Font("Arial", Font.PLAIN,11)); 
         setDefaultJTextFieldBorder(BorderFactory.createLineBorder(Color.BLACK, 1));
-        Vector <String>test = new Vector<String>();
         
         
         // Back Button
 		Btn_Back = new KButton() { 
 			public void actionPerformed(ActionEvent e) {
-				D_Tar  doc = (D_Tar)getDocument();
 				 Back();	
 			}
 		};
@@ -111,7 +108,6 @@ public class VP_Decisions extends KVisualPage implements C_Tar {
         add(Btn_Back); 
         
    // Search panel   
-    	D_Tar doc = (D_Tar)getDocument();
         JPanel queryPanel = getQueryPanel();
 		queryPanel.setBounds(10,0,700,150);
 		add(queryPanel);
@@ -171,7 +167,6 @@ public class VP_Decisions extends KVisualPage implements C_Tar {
      * form in the current language.
      */
     private void Back() { 
-    	D_Tar doc = (D_Tar)getDocument(); 
     	VisualDocument vd = getVisualDocument();
 		VisualForm vf = vd.getForm(lng("Customs Tariff"));
 		vd.setSelectedForm(vf);
@@ -192,11 +187,9 @@ public class VP_Decisions extends KVisualPage implements C_Tar {
 	
 	public void initFacets() {
 	    D_Tar  doc = (D_Tar)getDocument();
-	    VD_Tar  vd = (VD_Tar)getVisualDocument(); 
 	    addFacetText(Fld_Name,doc.ds("IDE").de("NUM"),"AN80");
 	    addFacetText(Fld_Keyword,doc.ds("IDE").de("WRD"),"AN80");
 	    
-	    Vector v = (Vector)doc.ds("DEC").de("VEC").getContent();
 	    model =new DecisionTableModel(doc);
 	    
 	    table.setModel(model); 
@@ -256,14 +249,11 @@ public class VP_Decisions extends KVisualPage implements C_Tar {
 				vd.setSelectedForm(vf);
 				doc.fire(new KernelEvent(doc,3036));
 				 
-				VisualForm vf_documents = vd.getForm(lng("Documents Reference"));
-	            VP_DetailDecision vp_documents = (VP_DetailDecision)vf_documents.getVisualPageAt(0);
 				doc.fire(new KernelEvent(doc,3037));
 				
 				VisualForm vf_doc = vd.getForm(lng("Documents Reference"));
 				VP_DetailDecision vp_doc = (VP_DetailDecision)vf_doc.getVisualPageAt(0);
-				JTable table_doc =new JTable();
-				table_doc = vp_doc.getTable();
+				JTable table_doc = vp_doc.getTable();
 			    // The detail table gets a new model only after both events have fired, so it is
 			    // built from the document state they leave.
 			    DocumentsTableModel mod = new DocumentsTableModel(doc);

@@ -63,7 +63,6 @@ public class VP_DetailRegulation extends ElfVisualPage implements C_Tar {
         // Back Button
 		Btn_Back = new KButton() { 
 			public void actionPerformed(ActionEvent e) {
-				D_Tar  doc = (D_Tar)getDocument();
 				 Back();	
 			}
 		};     
@@ -134,7 +133,6 @@ public class VP_DetailRegulation extends ElfVisualPage implements C_Tar {
 	 * title in the current language.
 	 */
 	private void Back() { 
-	   D_Tar  doc = (D_Tar)getDocument();
 	   VisualDocument vd = getVisualDocument();
 	   VisualForm vf = vd.getForm(lng("Regulations"));
 	   vd.setSelectedForm(vf);
@@ -151,7 +149,6 @@ public class VP_DetailRegulation extends ElfVisualPage implements C_Tar {
 			String s = value.toString();
 			if(selected){
 							
-            D_Tar doc = (D_Tar)getDocument(); 
 			// A malformed URL opens nothing; the user is told once this paint is over, after the
 			// selection is cleared below.
 			try{

@@ -307,7 +307,6 @@ Btn_Back=new KButton()
  {
  public void actionPerformed(ActionEvent e)
  {
- D_Tar doc = (D_Tar)getDocument();
  Back();
 
 
@@ -934,7 +933,6 @@ Rule r_Validate = new Rule()
 
 private void Back()
 {
- D_Tar doc = (D_Tar)getDocument();
  VisualDocument vd = getVisualDocument();
  VisualForm vf = vd.getForm(lng("Customs Tariff"));
  vd.setSelectedForm(vf);
@@ -2464,7 +2462,6 @@ public void paint(Graphics g)
 {
 super.paint(g);
 int lngOff =0;
-int lngOfftabRed = 0;
 int lngoffDetails = 0;
 // The page direction is taken from the detailed description field. Right to left shifts the frame
 // 20 pixels left and moves the tracking box 578 pixels right (-20 + 598).

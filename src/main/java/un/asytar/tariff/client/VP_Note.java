@@ -123,7 +123,6 @@ public  class VP_Note extends KVisualPage implements C_Tar
     { 
       public void actionPerformed(ActionEvent e)
       {
-        D_Tar doc = (D_Tar)VP_Note.this.getDocument() ;   
         Back() ;
       }
     } ;
@@ -175,7 +174,6 @@ public  class VP_Note extends KVisualPage implements C_Tar
 	  }) ;
 
     add(Btn_Validate) ;
-    D_Tar doc = (D_Tar)getDocument() ;
    
     Btn_Validate.setBounds(855,4,30,25);
 
@@ -241,7 +239,6 @@ public  class VP_Note extends KVisualPage implements C_Tar
   
   private void Back()
   {    
-    D_Tar doc = (D_Tar )getDocument() ;       
     VisualDocument vd = getVisualDocument()    ;
     // The form is looked up by its translated title, so this key must produce the same text as the
     // tariff form's name.

@@ -128,7 +128,6 @@ public  class VP_NoteNationale extends KVisualPage implements C_Tar
     { 
       public void actionPerformed(ActionEvent e)
       {
-        D_Tar doc = (D_Tar)VP_NoteNationale.this.getDocument() ;   
         Back() ;
       }
     } ;
@@ -181,7 +180,6 @@ public  class VP_NoteNationale extends KVisualPage implements C_Tar
 	  }) ;
 
     add(Btn_Validate) ;
-    D_Tar doc = (D_Tar)getDocument() ;
     
     Btn_Validate.setBounds(855,4,30,25);
     
@@ -270,7 +268,6 @@ public  class VP_NoteNationale extends KVisualPage implements C_Tar
   
   private void Back()
   {    
-  	D_Tar doc = (D_Tar )getDocument() ;       
     VisualDocument vd = getVisualDocument()    ;
     // The form is looked up by its translated title, so this key must produce the same text as the
     // tariff form's name.

@@ -66,7 +66,6 @@ public class VP_Print extends ElfVisualPage implements C_Tar
   
   public void initVisualPage()
   {                           
-    D_Tar doc = (D_Tar)getDocument() ;
     
     setSize(1600,600) ;                   
   
@@ -110,7 +109,6 @@ public class VP_Print extends ElfVisualPage implements C_Tar
     { 
       public void actionPerformed(ActionEvent e)
       {
-        D_Tar doc = (D_Tar)VP_Print.this.getDocument() ; 
         Back() ;
       }
     } ;
@@ -175,7 +173,6 @@ public class VP_Print extends ElfVisualPage implements C_Tar
   
   private void Back()
   {
-    D_Tar doc = (D_Tar )getDocument() ;       
     VisualDocument vd = getVisualDocument()    ;
     VisualForm vf = vd.getForm(lng("Customs Tariff")) ;
     

@@ -89,8 +89,7 @@ public class VP_RefAttchedDoc extends KVisualPage implements C_Tar, MultiLinguis
       public String getHumanName()
     {
         // The fixed 90-pixel cell keeps the caption left-aligned at a constant width.
-        String name="<html><table width=\"90\"><td align=\"left\"> "+lng("Attached Document")+"</td></table></html>";
-        return name;
+        return "<html><table width=\"90\"><td align=\"left\"> "+lng("Attached Document")+"</td></table></html>";
     }
 
     public void initVisualControls()

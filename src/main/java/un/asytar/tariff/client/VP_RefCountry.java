@@ -89,8 +89,7 @@ public class VP_RefCountry extends KVisualPage implements C_Tar, MultiLinguistic
     public String getHumanName()
     {
         // A fixed 90-pixel cell keeps the caption width constant and left-aligned.
-        String name="<html><table width=\"90\"><td align=\"left\"> "+lng("Country")+"</td></table></html>";
-        return name;
+        return "<html><table width=\"90\"><td align=\"left\"> "+lng("Country")+"</td></table></html>";
     }
 
     public void initVisualControls()

@@ -82,8 +82,7 @@ public class VP_RefCurrency extends KVisualPage implements C_Tar, MultiLinguisti
 
 	public String getHumanName() { /* decorate human name */
 		// The fixed 90-pixel HTML cell keeps the tab caption left aligned at a constant width.
-		String name = "<html><table width=\"90\"><td align=\"left\"> " + lng("Currencies") + "</td></table></html>";
-		return name;
+		return "<html><table width=\"90\"><td align=\"left\"> " + lng("Currencies") + "</td></table></html>";
 	}
 
 	public void initVisualControls() {

@@ -81,8 +81,7 @@ public class VP_RefPref extends KVisualPage implements C_Tar, MultiLinguistic {
 
 	public String getHumanName() {
 		// The fixed 90-pixel HTML cell keeps the tab caption left aligned at a constant width.
-		String name = "<html><table width=\"90\"><td align=\"left\"> " + lng("Preferences") + "</td></table></html>";
-		return name;
+		return "<html><table width=\"90\"><td align=\"left\"> " + lng("Preferences") + "</td></table></html>";
 	}
 
 	public void initVisualControls() {

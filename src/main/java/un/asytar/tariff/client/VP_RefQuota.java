@@ -99,9 +99,8 @@ public class VP_RefQuota extends KVisualPage implements C_Tar, MultiLinguistic {
 	}
 
 	public String getHumanName() {
-		String name = "<html><table width=\"90\"><td align=\"left\"> "
+		return "<html><table width=\"90\"><td align=\"left\"> "
 				+ lng("Quota") + "</td></table></html>";
-		return name;
 	}
 
 	public void initVisualControls() {

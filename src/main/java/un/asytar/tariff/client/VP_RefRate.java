@@ -100,9 +100,8 @@ public class VP_RefRate extends KVisualPage implements C_Tar, MultiLinguistic {
 	}
 
 	public String getHumanName() {
-		String name = "<html><table width=\"90\"><td align=\"left\"> "
+		return "<html><table width=\"90\"><td align=\"left\"> "
 				+ lng("Rate") + "</td></table></html>";
-		return name;
 	}
 
 	public void initVisualControls() {

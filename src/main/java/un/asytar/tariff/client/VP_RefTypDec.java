@@ -92,8 +92,7 @@ public class VP_RefTypDec extends KVisualPage implements C_Tar, MultiLinguistic 
 	 * @return the page name
 	 */
 	public String getHumanName() {
-		String name = "<html><table width=\"90\"><td align=\"left\"> " + lng("Type of Declaration") + "</td></table></html>";
-		return name;
+		return "<html><table width=\"90\"><td align=\"left\"> " + lng("Type of Declaration") + "</td></table></html>";
 	}
 
 	private transient KTitleStripe titleStripe = null;

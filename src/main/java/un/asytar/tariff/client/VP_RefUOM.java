@@ -92,8 +92,7 @@ public class VP_RefUOM extends KVisualPage implements C_Tar, MultiLinguistic {
 	 * @return the page name
 	 */
 	public String getHumanName() {
-		String name = "<html><table width=\"90\"><td align=\"left\"> " + lng("Unit of Measurement") + "</td></table></html>";
-		return name;
+		return "<html><table width=\"90\"><td align=\"left\"> " + lng("Unit of Measurement") + "</td></table></html>";
 	}
 
 	private transient KTitleStripe titleStripe = null;
@@ -381,8 +380,7 @@ public class VP_RefUOM extends KVisualPage implements C_Tar, MultiLinguistic {
 		// This assumes the snapshot task has already put a TableSorter on the table; until then
 		// the cast fails if the table holds any other model.
 		TableSorter sorter = (TableSorter) table.getModel();
-		ReferenceTableModel model = (ReferenceTableModel) sorter.getModel();
-		return model;
+		return (ReferenceTableModel) sorter.getModel();
 	}
 
 	/**
@@ -395,8 +393,7 @@ public class VP_RefUOM extends KVisualPage implements C_Tar, MultiLinguistic {
 	public TableSorter getSorter() {
 		// The same precondition as getModel: the snapshot task must already have installed the
 		// sorter.
-		TableSorter sorter = (TableSorter) table.getModel();
-		return sorter;
+		return (TableSorter) table.getModel();
 	}
 
 	}

@@ -6,7 +6,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
-import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -80,7 +79,6 @@ public class VP_Regulations extends AWVisualTemplate implements C_Tar{
      * form was registered.
      */
     private void Back(){
-        D_Tar doc = (D_Tar)getDocument();
         VisualDocument vd = getVisualDocument();              
         VisualForm vf = vd.getForm(lng("Customs Tariff"));
         vd.setSelectedForm(vf);
@@ -98,16 +96,13 @@ public class VP_Regulations extends AWVisualTemplate implements C_Tar{
     
     public void initFacets() {
         D_Tar doc = (D_Tar)getDocument();
-        VD_Tar vd =(VD_Tar)getVisualDocument();
         
         addFacetText(Fld_Name, doc.ds("IDE").de("NUM"),"AN80"); 
         addFacetText(Fld_Keyword, doc.ds("IDE").de("WRD"),"AN80");
 
-        Vector decisionsInfoFields = new Vector();
         
         Btn_Back = new KButton() {
             public void actionPerformed(ActionEvent e) {
-                D_Tar doc = (D_Tar)getDocument();
                 Back();
             }
         };
@@ -154,7 +149,6 @@ public class VP_Regulations extends AWVisualTemplate implements C_Tar{
         model = new RegulationTableModel(doc);
        
         
-        Vector v = (Vector)doc.ds("REG").de("VEC").getContent();
         table.setModel(model);
         // Only String-typed columns get this renderer. A column whose model class is anything else
         // uses the default renderer and never triggers navigation.
@@ -228,16 +222,12 @@ public class VP_Regulations extends AWVisualTemplate implements C_Tar{
                 VisualForm vf = vd.getForm(lng("Detailed Regulation"));
                 vd.setSelectedForm(vf);
                 doc.fire(new KernelEvent(doc,3524));
-                VisualForm vf_documents = vd.getForm(lng("Detailed Regulation"));
-                VP_DetailRegulation vp_documents = (VP_DetailRegulation)vf_documents.getVisualPageAt(0);
                 
                   doc.fire(new KernelEvent(doc,3526));                  
                 VisualForm vf_doc = vd.getForm(lng("Detailed Regulation"));
                 VP_DetailRegulation vp_doc = (VP_DetailRegulation)vf_doc.getVisualPageAt(0);
-                JTable table_doc = new JTable();
-                // The new JTable is discarded. The model is attached to the detail page's own
-                // table after event 3526 has fired.
-                table_doc = vp_doc.getTable();                
+                // The model is attached to the detail page's own table after event 3526 has fired.
+                JTable table_doc = vp_doc.getTable();                
                 DocRegulationTableModel mod = new DocRegulationTableModel(doc);
                 table_doc.setModel(mod);
              // Clearing the selection stops the navigation from repeating on later repaints and

@@ -274,7 +274,6 @@ public class VP_SimTax extends ElfVisualPage implements C_Tar
     {
 	 public void actionPerformed(ActionEvent e)
 	  {
-	  	D_Tar doc = (D_Tar)getDocument();
 	   	 Back();
 	  }
     };
@@ -857,7 +856,6 @@ public class VP_SimTax extends ElfVisualPage implements C_Tar
 //Write here some actions for btn Back
   private void Back()
   {
-   	D_Tar doc = (D_Tar)getDocument();
 	VisualDocument vd = getVisualDocument();
 	// The target form is found by its translated title. This key must translate to the same text
 	// the form is registered under.

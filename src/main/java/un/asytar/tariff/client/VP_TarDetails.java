@@ -5,7 +5,6 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.io.StringReader;
-import java.util.TimeZone;
 
 import javax.swing.BorderFactory;
 import javax.swing.JEditorPane;
@@ -29,7 +28,6 @@ import so.swing.KTitleStripe;
 
 import un.adtcommons.client.visual.AWVisualTemplate;
 import un.asytar.tariff.C_Tar;
-import un.asytar.tariff.D_Tar;
 
 public class VP_TarDetails extends KVisualPage implements C_Tar {
 
@@ -63,7 +61,6 @@ public class VP_TarDetails extends KVisualPage implements C_Tar {
     } 
      
     public void initVisualPage(){
-        D_Tar doc = (D_Tar) getDocument();
         
         setSize(1600, 700);
         setBackgroundImage(IconResourcer.getIcon("img/Bg_Book.jpg"), 3);
@@ -174,11 +171,6 @@ public class VP_TarDetails extends KVisualPage implements C_Tar {
     
      
     public void initFacets(){
-        
-        final D_Tar doc = (D_Tar)getDocument();
-        final VD_Tar vd =(VD_Tar)getVisualDocument();
-        
-        TimeZone tzs = TimeZone.getDefault();                
     }  
     
     public void initRules() {

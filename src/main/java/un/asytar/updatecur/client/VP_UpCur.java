@@ -59,11 +59,6 @@ public class VP_UpCur extends AWVisualTemplate implements C_UpCur{
 
   public void initVisualControls() {
     addTitleStripeAndFlag(0,0,600,25,lng("Currency Exchange Rate Management"));
-    int x = 10;
-    int y = 40;
-    int w = 580;
-    int h = 70;
-    int thick = 2;  
     addTitledBorder(10, 40,580, 70, "");
     // centre 
     add(20,50, 130, 20,lng("Reference:"));
@@ -116,9 +111,7 @@ public class VP_UpCur extends AWVisualTemplate implements C_UpCur{
       add(290, 150+(nIndex*30), 50, 20,Fld_Cur_Ref[nIndex],lng("Unit")+" "+(nIndex+1));
       add(350, 150+(nIndex*30), 100, 20,Fld_Cur_OldRat[nIndex],lng("Old Rate")+" "+(nIndex+1));
       add(460, 150+(nIndex*30), 100, 20,Fld_Cur_NewRat[nIndex],lng("New Rate")+" "+(nIndex+1));
-      h = ((nIndex*30)+60);
     }
-          y=120;
 
   }
   

@@ -34,7 +34,7 @@ public class R_UpdateNotes extends Rule implements C_Tar {
 	public void apply(KernelEvent e ) {
 		
 		D_Tar doc = (D_Tar) vd.getDocument();
-                int answer1 = KOptionPane.showConfirmDialog(so.kernel.client.DesktopMain.sharedInstance(),
+                int answer1 = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                 lng("You are trying to update the record")+"\n"+ 
                 lng("Would You like To continue ?"),
                 lng("Information Message"),
@@ -79,13 +79,13 @@ public class R_UpdateNotes extends Rule implements C_Tar {
 		// An exception or a missing result both count as failure; the return keeps the success
 		// message from showing.
 		if (te.getException() != null || te.getResult() == null) {
-			so.swing.KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 							lng("There was problem to execute this research query! Please, contact system administrator!"),
 							lng("System Error Message"),
 							JOptionPane.ERROR_MESSAGE);
 			return  ;
 		}
- 		   KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
+ 		   KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 		   lng("Update Done"),
 		   lng("Information Message"),
 		   JOptionPane.INFORMATION_MESSAGE);

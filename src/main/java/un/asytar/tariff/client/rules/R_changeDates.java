@@ -14,7 +14,6 @@ import so.swing.KOptionPane;
 import un.asytar.tariff.C_Tar;
 import un.asytar.tariff.D_Tar;
 import un.asytar.tariff.client.VD_Tar;
-import un.asytar.tariff.client.VP_TarQuery;
 
 /**
  * Rule that asks the server to move the validity dates of the commodity code in IDE and reports
@@ -31,7 +30,7 @@ public class R_changeDates extends Rule implements C_Tar {
 		
 		D_Tar doc = (D_Tar) vd.getDocument();
                  // add dialog
-            int answer1 = KOptionPane.showConfirmDialog(so.kernel.client.DesktopMain.sharedInstance(),
+            int answer1 = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                 lng("You are trying to change the validity dates for this commidity code:")+"\n"+doc.ds("IDE").de("HS6").getString("")+doc.ds("IDE").de("HS8").getString("")+doc.ds("IDE").de("HS11").getString("")+"\n"+
                 lng("Would You like To continue ?"),
                 lng("Information Message"),
@@ -55,7 +54,7 @@ public class R_changeDates extends Rule implements C_Tar {
 		// The result flags below are read only after this check, because a failed call has no
 		// result set to read.
 		if (te.getException() != null || te.getResult() == null) {
-			so.swing.KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 							lng("There was problem to execute this research query! Please, contact system administrator!"),
 							lng("System Error Message"),
 							JOptionPane.ERROR_MESSAGE);
@@ -73,7 +72,7 @@ public class R_changeDates extends Rule implements C_Tar {
               // FLG is tested first, so on success the UP, DOWN and EMPTY flags are never looked
               // at.
               if (possible) {
-                  KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
+                  KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
                   lng("Operation Completed Successfully!")+
                   "\n"+var,
               	  lng("Information Message"),
@@ -82,7 +81,6 @@ public class R_changeDates extends Rule implements C_Tar {
                   // The form is looked up by its translated title, so the key must translate to
                   // the title the form carries in the current language.
                   VisualForm vf = vd.getForm(lng("Customs Tariff")) ; 
-                  VP_TarQuery vp = (VP_TarQuery) vf.getVisualPageAt(0) ;
                   vd.setSelectedForm(vf) ;
                   vd.getForm(lng("Customs Spliting")).setFormVisible(false);
                 return ;
@@ -90,21 +88,21 @@ public class R_changeDates extends Rule implements C_Tar {
               // The checks run in this order and stop at the first one that fails, so the user
               // sees at most one conflict message. If none fails, the rule ends with no dialog.
               if (!level_up) {
-                 KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
+                 KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
                  lng("Please check! there is conflict date between commodity code you want to update and its root"),
                  lng("Information Message"),
                  JOptionPane.INFORMATION_MESSAGE);	
                  return ;
               }  
               if (!level_down) {
-                 KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
+                 KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
                  lng("Please check! there is conflict date between the commodity code you want to update and its children"),
                  lng("Information Message"),
                  JOptionPane.INFORMATION_MESSAGE);	
                  return ;
               } 
               if (empty) {
-                 KOptionPane.showMessageDialog(so.kernel.client.DesktopMain.sharedInstance(),
+                 KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
                  lng("Please check! there is No data for a certain result statement in the database"),
                  lng("Information Message"),
                  JOptionPane.INFORMATION_MESSAGE);	
