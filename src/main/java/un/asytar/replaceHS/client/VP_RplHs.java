@@ -29,8 +29,8 @@ public class VP_RplHs extends AWVisualTemplate implements C_RplHs
 
 	private transient ElfField Fcx_Hs_Cod[];
 	private transient ElfField Fld_Hs_Nam[];
-	private transient ElfField Fld_Hs_OldRat[];
-	private transient ElfField Fld_Hs_NewRat[];
+	private transient ElfField Fld_Hs_NewCod[];
+	private transient ElfField Fld_Hs_NewNam[];
     	private transient ElfField Fld_List[];
     	private transient ElfField Fld_Sel[];
 
@@ -49,8 +49,8 @@ public class VP_RplHs extends AWVisualTemplate implements C_RplHs
 
 		Fcx_Hs_Cod	= new ElfField[num];
 		Fld_Hs_Nam	= new ElfField[num];
-		Fld_Hs_OldRat	= new ElfField[num];
-		Fld_Hs_NewRat	= new ElfField[num];
+		Fld_Hs_NewCod	= new ElfField[num];
+		Fld_Hs_NewNam	= new ElfField[num];
         	Fld_List	= new ElfField[num];
        		Fld_Sel		= new ElfField[num];
 
@@ -60,8 +60,8 @@ public class VP_RplHs extends AWVisualTemplate implements C_RplHs
 			
 			Fcx_Hs_Cod[nIndex] 	= elfFieldPool.getElfField(); 
 			Fld_Hs_Nam[nIndex]   	= elfFieldPool.getElfField();
-			Fld_Hs_OldRat[nIndex] 	= elfFieldPool.getElfField(); 
-			Fld_Hs_NewRat[nIndex] 	= elfFieldPool.getElfField();
+			Fld_Hs_NewCod[nIndex] 	= elfFieldPool.getElfField(); 
+			Fld_Hs_NewNam[nIndex] 	= elfFieldPool.getElfField();
            		Fld_List[nIndex]  	= elfFieldPool.getElfField();
                 	Fld_Sel[nIndex] 	= elfFieldPool.getElfField();
 
@@ -105,9 +105,8 @@ public class VP_RplHs extends AWVisualTemplate implements C_RplHs
 		{
 			add( 20,150+(nIndex*30), 90,20,Fcx_Hs_Cod[nIndex],lng("Previous code")+" "+(nIndex+1));
 			add(120,150+(nIndex*30),460,20,Fld_Hs_Nam[nIndex],lng("Previous description")+" "+(nIndex+1));
-			// Fld_Hs_OldRat is shown under the "New HS" heading; it binds to OCOD in initFacets.
-			add(590,150+(nIndex*30), 90,20,Fld_Hs_OldRat[nIndex],lng("New code")+" "+(nIndex+1));
-			add(690,150+(nIndex*30),460,20,Fld_Hs_NewRat[nIndex],lng("New description")+" "+(nIndex+1));
+			add(590,150+(nIndex*30), 90,20,Fld_Hs_NewCod[nIndex],lng("New code")+" "+(nIndex+1));
+			add(690,150+(nIndex*30),460,20,Fld_Hs_NewNam[nIndex],lng("New description")+" "+(nIndex+1));
             		add(1160,150+(nIndex*30),90,20,Fld_List[nIndex],lng("Modified Lists")+" "+(nIndex+1));
             		add(1270,150+(nIndex*30),90,20,Fld_Sel[nIndex],lng("Selectivity Lists")+" "+(nIndex+1));
 			// h ends as (num-1)*30+60; with 15 rows that is 480, so the lower frame spans y=120 to
@@ -137,8 +136,8 @@ public class VP_RplHs extends AWVisualTemplate implements C_RplHs
 			DS_HS add_Cur = (DS_HS)Cur.at(nIndex+1);
 			addFacetText(Fcx_Hs_Cod[nIndex],add_Cur.de("COD"),"N11");
 			addFacetText(Fld_Hs_Nam[nIndex],add_Cur.de("NAM"),"X200");
-			addFacetText(Fld_Hs_OldRat[nIndex],add_Cur.de("OCOD"),"N11");
-			addFacetText(Fld_Hs_NewRat[nIndex],add_Cur.de("ONAM"),"X200");
+			addFacetText(Fld_Hs_NewCod[nIndex],add_Cur.de("OCOD"),"N11");
+			addFacetText(Fld_Hs_NewNam[nIndex],add_Cur.de("ONAM"),"X200");
             		addFacetText(Fld_List[nIndex],add_Cur.de("LST"),"X200");
             		addFacetText(Fld_Sel[nIndex],add_Cur.de("SEL"),"X200");
 		}

@@ -152,8 +152,8 @@ public class VP_Decisions extends KVisualPage implements C_Tar {
 	    queryPanel.add(Fld_Name);
 		
 			    
-	    JLabel labeldate = new JLabel("                "+lng("Keywords:"));
-	    queryPanel.add(labeldate); 
+	    JLabel labelKeywords = new JLabel("                "+lng("Keywords:"));
+	    queryPanel.add(labelKeywords); 
 	    Fld_Keyword.setPreferredSize(new Dimension(220, 20));
 	    queryPanel.add(Fld_Keyword);
 	   

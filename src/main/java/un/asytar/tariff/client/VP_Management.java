@@ -941,66 +941,66 @@ private void Back()
 //**********************************************************************************************
 //**********************************************************************************************
 
-public void Enabled_Taxes(boolean bool)
+public void Enabled_Taxes(boolean enabled)
  {
    // Editing is switched on or off together for the statistical units, notes, market value,
    // taxation rule and all 15 tax codes and values.
-   Fld_Unit1.setEnabled(bool);
-   Fld_Unit2.setEnabled(bool);
-   Fld_Unit3.setEnabled(bool);
-   Fld_NatNote.setEnabled(bool);
-   Fld_MarketValue.setEnabled(bool);
-   Fld_TaxationRule.setEnabled(bool);
-   Fld_Tax1.setEnabled(bool);
-   Fld_Tax2.setEnabled(bool);
-   Fld_Tax3.setEnabled(bool);
-   Fld_Tax4.setEnabled(bool);
-   Fld_Tax5.setEnabled(bool);
-   Fld_Tax6.setEnabled(bool);
-   Fld_Tax7.setEnabled(bool);
-   Fld_Tax8.setEnabled(bool);
-   Fld_Tax9.setEnabled(bool);
-   Fld_Tax10.setEnabled(bool);
-   Fld_Tax11.setEnabled(bool);
-   Fld_Tax12.setEnabled(bool);
-   Fld_Tax13.setEnabled(bool);
-   Fld_Tax14.setEnabled(bool);
-   Fld_Tax15.setEnabled(bool);
-   Fld_Tax1_Val.setEnabled(bool);
-   Fld_Tax2_Val.setEnabled(bool);
-   Fld_Tax3_Val.setEnabled(bool);
-   Fld_Tax4_Val.setEnabled(bool);
-   Fld_Tax5_Val.setEnabled(bool);
-   Fld_Tax6_Val.setEnabled(bool);
-   Fld_Tax7_Val.setEnabled(bool);
-   Fld_Tax8_Val.setEnabled(bool);
-   Fld_Tax9_Val.setEnabled(bool);
-   Fld_Tax10_Val.setEnabled(bool);
-   Fld_Tax11_Val.setEnabled(bool);
-   Fld_Tax12_Val.setEnabled(bool);
-   Fld_Tax13_Val.setEnabled(bool);
-   Fld_Tax14_Val.setEnabled(bool);
-   Fld_Tax15_Val.setEnabled(bool);
+   Fld_Unit1.setEnabled(enabled);
+   Fld_Unit2.setEnabled(enabled);
+   Fld_Unit3.setEnabled(enabled);
+   Fld_NatNote.setEnabled(enabled);
+   Fld_MarketValue.setEnabled(enabled);
+   Fld_TaxationRule.setEnabled(enabled);
+   Fld_Tax1.setEnabled(enabled);
+   Fld_Tax2.setEnabled(enabled);
+   Fld_Tax3.setEnabled(enabled);
+   Fld_Tax4.setEnabled(enabled);
+   Fld_Tax5.setEnabled(enabled);
+   Fld_Tax6.setEnabled(enabled);
+   Fld_Tax7.setEnabled(enabled);
+   Fld_Tax8.setEnabled(enabled);
+   Fld_Tax9.setEnabled(enabled);
+   Fld_Tax10.setEnabled(enabled);
+   Fld_Tax11.setEnabled(enabled);
+   Fld_Tax12.setEnabled(enabled);
+   Fld_Tax13.setEnabled(enabled);
+   Fld_Tax14.setEnabled(enabled);
+   Fld_Tax15.setEnabled(enabled);
+   Fld_Tax1_Val.setEnabled(enabled);
+   Fld_Tax2_Val.setEnabled(enabled);
+   Fld_Tax3_Val.setEnabled(enabled);
+   Fld_Tax4_Val.setEnabled(enabled);
+   Fld_Tax5_Val.setEnabled(enabled);
+   Fld_Tax6_Val.setEnabled(enabled);
+   Fld_Tax7_Val.setEnabled(enabled);
+   Fld_Tax8_Val.setEnabled(enabled);
+   Fld_Tax9_Val.setEnabled(enabled);
+   Fld_Tax10_Val.setEnabled(enabled);
+   Fld_Tax11_Val.setEnabled(enabled);
+   Fld_Tax12_Val.setEnabled(enabled);
+   Fld_Tax13_Val.setEnabled(enabled);
+   Fld_Tax14_Val.setEnabled(enabled);
+   Fld_Tax15_Val.setEnabled(enabled);
   }
 
-public void Show_Complete(boolean bool)
+public void Show_Complete(boolean complete)
  {
   D_Tar doc = (D_Tar)this .getDocument();
   // true shows the full form used by 10-digit codes, with statistical units, notes and tax
   // columns. false hides all of them.
-  Fld_Unit1.setVisible(bool);
-  Fld_Unit2.setVisible(bool);
-  Fld_Unit3.setVisible(bool);
-  Fld_NatNote.setVisible(bool);
-  Fld_MarketValue.setVisible(bool);
-  Fld_TaxationRule.setVisible(bool);
+  Fld_Unit1.setVisible(complete);
+  Fld_Unit2.setVisible(complete);
+  Fld_Unit3.setVisible(complete);
+  Fld_NatNote.setVisible(complete);
+  Fld_MarketValue.setVisible(complete);
+  Fld_TaxationRule.setVisible(complete);
 
-  lab1.setVisible(bool);
-  lab2.setVisible(bool);
-  lab3.setVisible(bool);
-  lab4.setVisible(bool);
-  lab5.setVisible(bool);
-  lab6.setVisible(bool);
+  lab1.setVisible(complete);
+  lab2.setVisible(complete);
+  lab3.setVisible(complete);
+  lab4.setVisible(complete);
+  lab5.setVisible(complete);
+  lab6.setVisible(complete);
   doc.fire(new KernelEvent (2230));
   // TAX is read only after event 2230 has been fired, and the layout below uses whatever it holds
   // at that point. A null vector skips both placing and hiding. An empty vector hides every tax
@@ -1072,7 +1072,7 @@ v_Lab.add(labTax14);
 v_Lab.add(labTax15);
   v_Lab.add(labTax15a);
 
-  if(bool)
+  if(complete)
     {
     // Statistical units, national note, market value and taxation rule are cleared before the tax
     // columns are laid out.
@@ -1210,44 +1210,44 @@ for(i = 0, columnAdjus=0; i < v.size() ; i++)
 
        // v_Lab alternates each tax's first and second label line, so tax i uses entries 2i and
        // 2i+1.
-       ElfField lab = (ElfField)v_Lab.get(2*i);
-       lab.setVisible(true);
+       ElfField labLine1 = (ElfField)v_Lab.get(2*i);
+       labLine1.setVisible(true);
 
        if(alertSqueez){
                         // The name is cut at half its character count, and the first part gets a
                         // hyphen. For example, "EXCISE" becomes "EXC-" over "ISE".
                         int middle= v.get(i).toString().length() /2;
-                        String str1 = v.get(i).toString().substring(0,middle)+"-";
-                        String str2 = v.get(i).toString().substring(middle);
-                        ElfField lab2 = (ElfField)v_Lab.get(2*i+1);
-                        lab2.setVisible(true);
-                        this.add(145,501+yOff,80,18,lab2);
-                        lab2.setFieldClass(1 , ElfSystem.getDrawLabel() , null );
+                        String firstHalf = v.get(i).toString().substring(0,middle)+"-";
+                        String secondHalf = v.get(i).toString().substring(middle);
+                        ElfField labLine2 = (ElfField)v_Lab.get(2*i+1);
+                        labLine2.setVisible(true);
+                        this.add(145,501+yOff,80,18,labLine2);
+                        labLine2.setFieldClass(1 , ElfSystem.getDrawLabel() , null );
 
 
                         // 531 is the label row 501 plus yOff 30. The two halves therefore sit 7
                         // pixels above and below where a one-line label would be.
-                        int height = 531;
-                        lab.set(center + widthSave,
-                            height -7,
+                        int labelRowY = 531;
+                        labLine1.set(center + widthSave,
+                            labelRowY -7,
                             dim.width,
-                            lab.height,
-                            str1);
+                            labLine1.height,
+                            firstHalf);
 
-                        lab2.set(center + widthSave,
-                            height +7,
+                        labLine2.set(center + widthSave,
+                            labelRowY +7,
                             dim.width,
-                            lab.height,
-                            str2);
+                            labLine1.height,
+                            secondHalf);
 
                       }
                      else {
                       // A name that fits keeps the label's row, and the label takes the name's
                       // measured width.
-                      lab.set(center + widthSave,
-                            lab.y,
+                      labLine1.set(center + widthSave,
+                            labLine1.y,
                             dim.width,
-                            lab.height,
+                            labLine1.height,
                             v.get(i).toString() );
                           }
 
@@ -1276,11 +1276,11 @@ for(i = 0, columnAdjus=0; i < v.size() ; i++)
         ElfField field_Val = (ElfField)v_Field_Val.get(i);
         field_Val.setVisible(false);
 
-        ElfField lab = (ElfField)v_Lab.get(2*i);
-        lab.setVisible(false);
+        ElfField labLine1 = (ElfField)v_Lab.get(2*i);
+        labLine1.setVisible(false);
 
-        ElfField lab2 = (ElfField)v_Lab.get(2*i+1);
-        lab2.setVisible(false);
+        ElfField labLine2 = (ElfField)v_Lab.get(2*i+1);
+        labLine2.setVisible(false);
 
 }
 
@@ -1359,11 +1359,11 @@ for(i = 0, columnAdjus=0; i < v.size() ; i++)
       if(v!=null)
       for(i = 0; i < v.size() ; i++)
        {
-        ElfField lab = (ElfField)v_Lab.get(2*i);
-        lab.setVisible(false);
+        ElfField labLine1 = (ElfField)v_Lab.get(2*i);
+        labLine1.setVisible(false);
 
-        ElfField lab2 = (ElfField)v_Lab.get(2*i+1);
-        lab2.setVisible(false);
+        ElfField labLine2 = (ElfField)v_Lab.get(2*i+1);
+        labLine2.setVisible(false);
        }
     }
 
@@ -1792,7 +1792,6 @@ btn_Validate.setVisible(true);
  shortDes.setVisible(false);
  lab_class.setVisible(false);
  String septcar = (ds("IDE").de("HS8").getString("")).substring(0,1);
- (ds("IDE").de("HS8").getString("")).substring(1,2);
  // 8 digits code
  if ((ds("IDE").de("HS11").getString("")).equals("") )
  {
@@ -2574,17 +2573,17 @@ line.setLine(1200+lngOff ,75 + yOff,1200+lngOff ,ymax+ yOff);g2d.draw(line);
 
 }
 
-private void gcfDisplay(boolean bool)
+private void gcfDisplay(boolean visible)
 {
 // The tracking area is shown only in the detail view; every other mode passes false.
-userNameLabel.setVisible(bool);
-opNameLabel.setVisible(bool);
-opDateLabel.setVisible(bool);
-Fld_UserName.setVisible(bool);
-Fld_OperationName.setVisible(bool);
-Fld_OperationDate.setVisible(bool);
-titleLabel.setVisible(bool);
-Btn_DisplayEntireGcf.setVisible(bool);
+userNameLabel.setVisible(visible);
+opNameLabel.setVisible(visible);
+opDateLabel.setVisible(visible);
+Fld_UserName.setVisible(visible);
+Fld_OperationName.setVisible(visible);
+Fld_OperationDate.setVisible(visible);
+titleLabel.setVisible(visible);
+Btn_DisplayEntireGcf.setVisible(visible);
 }
 // Suggests as end date the day before the end of the history period containing the query date
 private void prepare_DateEnd()

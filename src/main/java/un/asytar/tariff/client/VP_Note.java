@@ -78,15 +78,11 @@ public  class VP_Note extends KVisualPage implements C_Tar
    */
   public String getHumanName() 
   {
-    String name ;
-    
-    name = "<html>"
+    return "<html>"
          +"<table width=\"90\"><td align=\"left\">"
          + lng(onglet)
          + "</td></table>"
          +"</html>" ;
-
-    return name ;
   }
 
   public void initVisualPage()

@@ -65,8 +65,8 @@ public class VP_Regulations extends AWVisualTemplate implements C_Tar{
         Fld_Name.setPreferredSize(new Dimension(150,20));
         queryPanel.add(Fld_Name);
                 
-        JLabel labeldate = new JLabel("                "+lng("Keywords:"));
-        queryPanel.add(labeldate);
+        JLabel labelKeywords = new JLabel("                "+lng("Keywords:"));
+        queryPanel.add(labelKeywords);
         Fld_Keyword.setPreferredSize(new Dimension(220,20));
         queryPanel.add(Fld_Keyword);
                

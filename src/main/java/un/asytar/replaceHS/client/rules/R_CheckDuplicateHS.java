@@ -35,7 +35,7 @@ public class R_CheckDuplicateHS extends Rule implements C_RplHs{
 		DS_HS	subdoc = null;
 		
 		String codeToCheck = d.getString("");
-		System.out.println("asdadasfasfd  "+d.getName().toString());
+		System.out.println("asdadasfasfd  "+d.getName());
 		// An empty value never counts as a duplicate.
 		if(codeToCheck.equals("")) return;
 		
@@ -45,7 +45,7 @@ public class R_CheckDuplicateHS extends Rule implements C_RplHs{
 			subdoc = (DS_HS) cur_sds.at(j);
 			// Looks up the column by d's name so one rule serves any column; the row being edited
 			// is skipped by its rank.
-			if((subdoc.de(d.getName().toString()).getString("")).equals(codeToCheck)	&& (j != cur.getRankOfDocument()))
+			if((subdoc.de(d.getName()).getString("")).equals(codeToCheck)	&& (j != cur.getRankOfDocument()))
 			{	
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 						lng("ERROR: HS code duplicated") + "\n\n" + 

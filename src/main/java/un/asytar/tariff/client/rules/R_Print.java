@@ -65,25 +65,25 @@ public class R_Print extends Rule implements C_Tar {
 	private String report(KNumberedSubDataSet lin, boolean color) {
 		DataSet cod = doc.ds("CRITERIA").ds("COD") ;
 		DataSet hsc = doc.ds("CRITERIA").ds("HSC") ;
-		StringBuilder b = new StringBuilder("<html><head><title>" + lng("Customs Tariff") + "</title><style>") ;
-		b.append(color ? "th{background:#bb0101;color:#ffffff} .tax{color:#005b39}"
+		StringBuilder html = new StringBuilder("<html><head><title>" + lng("Customs Tariff") + "</title><style>") ;
+		html.append(color ? "th{background:#bb0101;color:#ffffff} .tax{color:#005b39}"
 				: "th{background:#ffffff;color:#000000;border-bottom:1px solid #000000}") ;
-		b.append("</style></head><body><h2>" + lng("Customs Tariff") + "</h2><p>" + lng("Tariff From") + " "
+		html.append("</style></head><body><h2>" + lng("Customs Tariff") + "</h2><p>" + lng("Tariff From") + " "
 				+ esc(hsc.de("STA").getString("")) + " " + lng("To") + " " + esc(hsc.de("END").getString("")) + ", "
 				+ lng("Validity Date between") + " " + cod.de("STA").getString("") + " " + lng("and") + " "
 				+ cod.de("END").getString("") + "</p><table><tr><th>" + lng("Code") + "</th><th>" + lng("Description")
 				+ "</th><th>" + lng("Valid From") + "</th><th>" + lng("Valid To") + "</th><th>" + lng("Taxes") + "</th></tr>") ;
 		for (int i = 1; i <= lin.size(); i++) {
-			DataSet l = lin.at(i) ;
-			b.append("<tr><td>" + l.de("COD").getString("") + "</td><td>" + esc(l.de("DSC").getString("")) + "</td><td>"
-					+ l.de("DTF").getString("") + "</td><td>" + l.de("DTV").getString("") + "</td><td>") ;
-			KNumberedSubDataSet tax = (KNumberedSubDataSet) l.ds("TAX") ;
+			DataSet line = lin.at(i) ;
+			html.append("<tr><td>" + line.de("COD").getString("") + "</td><td>" + esc(line.de("DSC").getString("")) + "</td><td>"
+					+ line.de("DTF").getString("") + "</td><td>" + line.de("DTV").getString("") + "</td><td>") ;
+			KNumberedSubDataSet tax = (KNumberedSubDataSet) line.ds("TAX") ;
 			for (int t = 1; t <= tax.size(); t++)
-				b.append("<span class=\"tax\">" + esc(tax.at(t).de("NAM").getString("")) + "</span> "
+				html.append("<span class=\"tax\">" + esc(tax.at(t).de("NAM").getString("")) + "</span> "
 						+ tax.at(t).de("RAT").getString("-") + " " + esc(tax.at(t).de("DSC").getString("")) + "<br>") ;
-			b.append("</td></tr>") ;
+			html.append("</td></tr>") ;
 		}
-		return b.append("</table></body></html>").toString() ;
+		return html.append("</table></body></html>").toString() ;
 	}
 
 	private static String esc(String s) {

@@ -37,8 +37,8 @@ public class R_TarDetails extends Rule implements C_Tar {
 						te.getException().getMessage(), lng("Information Message"), JOptionPane.INFORMATION_MESSAGE);
 			return ;
 		}
-		DataSet r = te.getResult() ;
-		DataSet ide = r.ds("IDE") ;
+		DataSet result = te.getResult() ;
+		DataSet ide = result.ds("IDE") ;
 		Vector names = (Vector) doc.applyMiddleEvent(2230, doc).getResult().ds("IDE").de("TAX").getContent() ;
 		StringBuffer html = new StringBuffer("<html><table>") ;
 		row(html, "Commodity Code", doc.ds("IDE").de("KEY").getString(""));
@@ -51,15 +51,15 @@ public class R_TarDetails extends Rule implements C_Tar {
 		row(html, "Commodity Class", ide.de("CLS").getString(""));
 		row(html, "Valid From", ide.de("DTF").getString(""));
 		row(html, "Valid To", ide.de("DTV").getString(""));
-		DataSet maj = r.ds("MAJ") ;
+		DataSet maj = result.ds("MAJ") ;
 		row(html, "Statistical Units", maj.ds("UOM").de("ST1").getString("") + " " + maj.ds("UOM").de("ST2").getString("") + " " + maj.ds("UOM").de("ST3").getString(""));
 		row(html, "National Note", maj.de("NOT").getString(""));
 		row(html, "Market Value", maj.de("MKT").getString(""));
 		row(html, "Taxation Rules", maj.de("RUL").getString(""));
 		for (int i = 0; i < names.size(); i++) {
-			String t = i < 9 ? "T0" + (i + 1) : "T" + (i + 1) ;
-			if (maj.ds("VAL").de(t).getContent() != null)
-				row(html, names.get(i).toString(), maj.ds("VAL").de(t).getString("") + " (" + maj.ds("TXE").de(t).getString("") + " %)");
+			String taxElement = i < 9 ? "T0" + (i + 1) : "T" + (i + 1) ;
+			if (maj.ds("VAL").de(taxElement).getContent() != null)
+				row(html, names.get(i).toString(), maj.ds("VAL").de(taxElement).getString("") + " (" + maj.ds("TXE").de(taxElement).getString("") + " %)");
 		}
 		VP_TarDetails vp = (VP_TarDetails) vd.getForm(lng("Tariff Details")).getVisualPageAt(0) ;
 		vp.setHeaderHtml(html.append("</table></html>").toString());

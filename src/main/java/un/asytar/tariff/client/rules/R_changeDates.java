@@ -67,14 +67,14 @@ public class R_changeDates extends Rule implements C_Tar {
 		boolean  check = te.getResult().de("CHECK").getBoolean() ;
                 // This text is appended to the success message only when CHECK is set; otherwise
                 // an empty line follows it.
-                String var = "" ;
-                if (check) {var = lng("the Stars was uptodate too");}
+                String checkNote = "" ;
+                if (check) {checkNote = lng("the Stars was uptodate too");}
               // FLG is tested first, so on success the UP, DOWN and EMPTY flags are never looked
               // at.
               if (possible) {
                   KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
                   lng("Operation Completed Successfully!")+
-                  "\n"+var,
+                  "\n"+checkNote,
               	  lng("Information Message"),
                   JOptionPane.INFORMATION_MESSAGE);
                   doc.fire(new KernelEvent(3033));
