@@ -154,19 +154,19 @@ public class VP_TarQuery extends KVisualPage implements C_Tar {
 
     private void offerModes(String code) {
         String op = getDocument().getOperationClassName();
-        int l = code.length();
-        boolean national = l == 8 || l == 10;
+        int length = code.length();
+        boolean national = length == 8 || length == 10;
         modes.clear();
         if (op.equals("Tariff Management")) {
-            if (l == 6) modes.add("Add 8 Digits");
-            if (l == 8) modes.add("Add 10 Digits");
+            if (length == 6) modes.add("Add 8 Digits");
+            if (length == 8) modes.add("Add 10 Digits");
             if (national) modes.addAll(Arrays.asList("Delete", "Split"));
-            if (l == 8) modes.add("Particular Split");
+            if (length == 8) modes.add("Particular Split");
             if (national) modes.addAll(Arrays.asList("Update", "Change Start Date", "Change End Date", "Change Both Dates"));
-            if (l >= 4 && l % 2 == 0) modes.addAll(Arrays.asList("Add Precision", "Update Precision", "Delete Precision"));
+            if (length >= 4 && length % 2 == 0) modes.addAll(Arrays.asList("Add Precision", "Update Precision", "Delete Precision"));
         } else if (op.equals("Tariff HS Management")) {
-            if (l <= 4 && l % 2 == 0) modes.add("Add HS Code");
-            if (l >= 2 && l <= 6 && l % 2 == 0) modes.addAll(Arrays.asList("Update HS Code", "Remove HS Code"));
+            if (length <= 4 && length % 2 == 0) modes.add("Add HS Code");
+            if (length >= 2 && length <= 6 && length % 2 == 0) modes.addAll(Arrays.asList("Update HS Code", "Remove HS Code"));
         }
         if (national) modes.addAll(Arrays.asList("View Details", "View History"));
         Fld_Mode.removeAllItems();

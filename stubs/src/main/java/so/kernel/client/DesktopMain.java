@@ -122,7 +122,7 @@ public class DesktopMain extends JPanel {
   /** Lets the user pick one of the stored documents; null when none is picked. */
   DataSet chooseInFinder(List<DataSet> stored) {
     if (stored.isEmpty()) {
-      KOptionPane.showMessageDialog(this, "No stored document", "Finder", 1);
+      KOptionPane.showMessageDialog(this, "No stored document", "Finder", JOptionPane.INFORMATION_MESSAGE);
       return null;
     }
     if (GraphicsEnvironment.isHeadless()) return finderAnswer < stored.size() ? stored.get(finderAnswer) : null;

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 
@@ -99,7 +100,7 @@ public class DocumentWindow extends JInternalFrame {
     if (document.documentVerify()) return true;
     List<String> errors = new ArrayList<>();
     for (DataField f : document.fields()) errors.addAll(f.getMessages());
-    KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), String.join("\n", errors), "Verify", 0);
+    KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), String.join("\n", errors), "Verify", JOptionPane.ERROR_MESSAGE);
     return false;
   }
 
@@ -121,13 +122,13 @@ public class DocumentWindow extends JInternalFrame {
     if (selected == null && !verify()) return false;
     TransactionEvent te = selected != null ? MiddleTier.delete(document, selected) : MiddleTier.store(document);
     if (te.getException() != null) {
-      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), te.getException().getMessage(), "Information Message", 0);
+      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), te.getException().getMessage(), "Information Message", JOptionPane.ERROR_MESSAGE);
       return false;
     }
     if (te.getResult() != null) document.merge(te.getResult());
     document.setDocumentCommited(true);
     KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
-        selected != null ? "Document deleted" : "Document stored", "Information Message", 1);
+        selected != null ? "Document deleted" : "Document stored", "Information Message", JOptionPane.INFORMATION_MESSAGE);
     document.fire(new KernelEvent(document, KernelEventConstants.OPERATION_DONE));
     return true;
   }

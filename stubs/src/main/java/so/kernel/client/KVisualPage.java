@@ -495,7 +495,7 @@ public class KVisualPage extends JPanel implements MultiLinguistic {
         }
       JTable t = new JTable(cells, cols.toArray());
       t.setPreferredScrollableViewportSize(new Dimension(500, 200));
-      if (JOptionPane.showConfirmDialog(c, new JScrollPane(t), ht.getTable(), JOptionPane.OK_CANCEL_OPTION) == 0
+      if (JOptionPane.showConfirmDialog(c, new JScrollPane(t), ht.getTable(), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
           && t.getSelectedRow() >= 0) pick(rows.get(t.getSelectedRow()));
     }
 

@@ -48,11 +48,11 @@ public final class ManagementHandlers {
     Date at = doc.getQueryDate();
     Commodity c = s.nomenclature.valid(code, at);
     if (c == null) throw new Exception("The commodity code " + code + " is not valid at " + Store.text(at));
-    DataSet a = new DataSet();
-    DataSet ide = a.add(new DataSet("IDE"));
+    DataSet answer = new DataSet();
+    DataSet ide = answer.add(new DataSet("IDE"));
     for (int i = 0; i < LEVELS.length; i++) {
-      Commodity l = code.length() < 2 * i + 2 ? null : s.nomenclature.valid(code.substring(0, 2 * i + 2), at);
-      ide.add(LEVELS[i]).setString(l == null ? "" : l.description);
+      Commodity level = code.length() < 2 * i + 2 ? null : s.nomenclature.valid(code.substring(0, 2 * i + 2), at);
+      ide.add(LEVELS[i]).setString(level == null ? "" : level.description);
     }
     ide.add("DTL").setString(c.shortDescription);
     ide.add("CLS").setString(c.cls);
@@ -61,7 +61,7 @@ public final class ManagementHandlers {
     DataSet sug = ide.add(new DataSet("SUG"));
     sug.add("DTF").tryToSetContent(c.from);
     sug.add("DTV").tryToSetContent(c.to);
-    DataSet maj = a.add(new DataSet("MAJ"));
+    DataSet maj = answer.add(new DataSet("MAJ"));
     maj.add("NOT").setString(c.note);
     maj.add("MKT").setString(c.marketValue);
     maj.add("RUL").setString(c.rule);
@@ -77,13 +77,13 @@ public final class ManagementHandlers {
       val.add(tax(t)).setString(c.tax(t));
       txe.add(tax(t)).tryToSetContent(r == null ? null : Double.valueOf((String) r[rates.column("RTX_RAT")]));
     }
-    DataSet gcf = a.add(new DataSet("GCF"));
+    DataSet gcf = answer.add(new DataSet("GCF"));
     Store.HistoryEntry last = null;
     for (Store.HistoryEntry h : s.history) if (h.code.equals(code)) last = h;
     gcf.add("USER_NAME").setString(last == null ? "" : last.user);
     gcf.add("OPERATION_NAME").setString(last == null ? "" : last.operation);
     gcf.add("OPERATION_DATE").tryToSetContent(last == null ? null : last.date);
-    DataSet tab = a.add(new DataSet("TAB"));
+    DataSet tab = answer.add(new DataSet("TAB"));
     tab.add("SECLEV").setString(precision(s, code, 7, at));
     tab.add("NAM3").setString(precision(s, code, 4, at));
     tab.add("TAB5").setString(precision(s, code, 5, at));
@@ -97,8 +97,8 @@ public final class ManagementHandlers {
         p.add("DT2").tryToSetContent(v.to);
         periods.add(p);
       }
-    a.add(new DataSet("HST")).add("VEC").tryToSetContent(periods);
-    return a;
+    answer.add(new DataSet("HST")).add("VEC").tryToSetContent(periods);
+    return answer;
   }
 
   /** The names of the taxes T01 up to the last one named, into IDE.TAX. */
@@ -106,9 +106,9 @@ public final class ManagementHandlers {
     Vector<String> names = new Vector<>();
     for (String n : s.taxNames.values()) names.add(n);
     while (!names.isEmpty() && names.lastElement().isEmpty()) names.remove(names.size() - 1);
-    DataSet a = new DataSet();
-    a.add(new DataSet("IDE")).add("TAX").tryToSetContent(names);
-    return a;
+    DataSet answer = new DataSet();
+    answer.add(new DataSet("IDE")).add("TAX").tryToSetContent(names);
+    return answer;
   }
 
   /** Every recorded operation on IDE.KEY, oldest first, as lines in VEC. */
@@ -116,9 +116,9 @@ public final class ManagementHandlers {
     Vector<String> lines = new Vector<>();
     for (Store.HistoryEntry h : s.history)
       if (h.code.equals(text(d, "IDE", "KEY"))) lines.add(Store.text(h.date) + "  " + h.user + "  " + h.operation);
-    DataSet a = new DataSet();
-    a.add("VEC").tryToSetContent(lines);
-    return a;
+    DataSet answer = new DataSet();
+    answer.add("VEC").tryToSetContent(lines);
+    return answer;
   }
 
   // ---- national codes
@@ -217,12 +217,12 @@ public final class ManagementHandlers {
     String code = d.de("HS6").getString("") + d.de("HS8").getString("") + d.de("HS11").getString("");
     Date dt1 = day(d.de("DT1").getDate());
     Commodity c = dt1 == null ? null : s.nomenclature.valid(code, dt1);
-    DataSet a = new DataSet();
-    a.add("EMPTY").tryToSetContent(c == null);
-    a.add("UP").tryToSetContent(true);
-    a.add("DOWN").tryToSetContent(true);
-    a.add("CHECK").tryToSetContent(false);
-    if (c == null) return a;
+    DataSet answer = new DataSet();
+    answer.add("EMPTY").tryToSetContent(c == null);
+    answer.add("UP").tryToSetContent(true);
+    answer.add("DOWN").tryToSetContent(true);
+    answer.add("CHECK").tryToSetContent(false);
+    if (c == null) return answer;
     Date from = d.de("DTF").getDate() == null ? c.from : day(d.de("DTF").getDate());
     Date to = day(d.de("DTV").getDate());
     if (to != null && to.before(from)) throw new Exception("The end date is before the start date");
@@ -236,10 +236,10 @@ public final class ManagementHandlers {
         Date kt = same(k.to, c.to) ? to : k.to;
         down &= !kf.before(from) && (to == null || (kt != null && !kt.after(to)));
       }
-    a.add("UP").tryToSetContent(up);
-    a.add("DOWN").tryToSetContent(down);
-    a.add("FLG").tryToSetContent(up && down);
-    if (!up || !down) return a;
+    answer.add("UP").tryToSetContent(up);
+    answer.add("DOWN").tryToSetContent(down);
+    answer.add("FLG").tryToSetContent(up && down);
+    if (!up || !down) return answer;
     boolean moved = false;
     for (Commodity k : children) {
       boolean f = same(k.from, c.from), t = same(k.to, c.to);
@@ -247,11 +247,11 @@ public final class ManagementHandlers {
       if (t) k.to = to;
       moved |= (f && !same(from, c.from)) || (t && !same(to, c.to));
     }
-    a.add("CHECK").tryToSetContent(moved);
+    answer.add("CHECK").tryToSetContent(moved);
     c.from = from;
     c.to = to;
     record(s, code, "Change dates to " + Store.text(from) + " - " + Store.text(to));
-    return a;
+    return answer;
   }
 
   // ---- HS codes and national precisions
@@ -373,9 +373,9 @@ public final class ManagementHandlers {
 
   /** IDE.SUG.DTF or DTV, required. */
   private static Date date(DataSet d, String field, String what) throws Exception {
-    Date x = d.ds("IDE").ds("SUG").de(field).getDate();
-    if (x == null) throw new Exception("The " + what + " date is missing");
-    return Store.day(x);
+    Date value = d.ds("IDE").ds("SUG").de(field).getDate();
+    if (value == null) throw new Exception("The " + what + " date is missing");
+    return Store.day(value);
   }
 
   private static Date day(Date d) {

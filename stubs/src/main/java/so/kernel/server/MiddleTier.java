@@ -36,11 +36,7 @@ public final class MiddleTier {
   private static Store store;
 
   static {
-    // Each module's handler file registers its handlers and keepers here, one line each, e.g.
-    // CurrencyHandlers.register();
-    // TariffHandlers.register();
-    // ReplaceHsHandlers.register();
-    // RegulationHandlers.register();
+    // Each handler file registers its handlers and keepers here, one line each.
     CurrencyHandlers.register();
     ReplaceRegulationHandlers.register();
     TariffHandlers.register();

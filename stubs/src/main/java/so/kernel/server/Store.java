@@ -201,48 +201,48 @@ public class Store {
     Store s = new Store();
     for (String name : TABLES) s.tables.put(name, loadTable(name));
     List<String[]> lines = read("NOMENCLATURE");
-    for (String[] l : lines.subList(1, lines.size())) {
+    for (String[] cells : lines.subList(1, lines.size())) {
       Commodity c = new Commodity();
-      c.code = l[0];
-      c.from = date(l[1]);
-      c.to = date(l[2]);
-      c.description = l[3];
-      c.cls = l[4];
-      c.shortDescription = l[5];
-      c.unit1 = l[6];
-      c.unit2 = l[7];
-      c.unit3 = l[8];
-      c.note = l[9];
-      c.marketValue = l[10];
-      c.rule = l[11];
-      for (int t = 0; t < 15; t++) c.taxes[t] = l[12 + t];
+      c.code = cells[0];
+      c.from = date(cells[1]);
+      c.to = date(cells[2]);
+      c.description = cells[3];
+      c.cls = cells[4];
+      c.shortDescription = cells[5];
+      c.unit1 = cells[6];
+      c.unit2 = cells[7];
+      c.unit3 = cells[8];
+      c.note = cells[9];
+      c.marketValue = cells[10];
+      c.rule = cells[11];
+      for (int t = 0; t < 15; t++) c.taxes[t] = cells[12 + t];
       s.nomenclature.add(c);
     }
     lines = read("GRN");
-    for (String[] l : lines.subList(1, lines.size())) {
+    for (String[] cells : lines.subList(1, lines.size())) {
       Precision p = new Precision();
-      p.code = l[0];
-      p.from = date(l[1]);
-      p.to = date(l[2]);
-      p.description = l[3];
+      p.code = cells[0];
+      p.from = date(cells[1]);
+      p.to = date(cells[2]);
+      p.description = cells[3];
       s.precisions.add(p);
     }
     lines = read("NOTES");
-    for (String[] l : lines.subList(1, lines.size())) {
+    for (String[] cells : lines.subList(1, lines.size())) {
       Note n = new Note();
-      n.kind = l[0];
-      n.number = l[1];
-      n.from = date(l[2]);
-      n.to = date(l[3]);
-      n.code = l[4];
-      n.description = l[5];
-      n.text = l[6].replace("\\n", "\n");
+      n.kind = cells[0];
+      n.number = cells[1];
+      n.from = date(cells[2]);
+      n.to = date(cells[3]);
+      n.code = cells[4];
+      n.description = cells[5];
+      n.text = cells[6].replace("\\n", "\n");
       s.notes.add(n);
     }
     lines = read("TAXES");
-    for (String[] l : lines.subList(1, lines.size())) {
-      s.taxNames.put(l[0], l[1]);
-      s.taxFlows.put(l[0], l[2]);
+    for (String[] cells : lines.subList(1, lines.size())) {
+      s.taxNames.put(cells[0], cells[1]);
+      s.taxFlows.put(cells[0], cells[2]);
     }
     s.decisions.addAll(loadDecisions("DECISIONS"));
     s.regulations.addAll(loadDecisions("REGULATIONS"));
@@ -252,11 +252,11 @@ public class Store {
   private static Table loadTable(String name) {
     List<String[]> lines = read(name);
     Table t = new Table(name, Arrays.asList(lines.get(0)));
-    for (String[] l : lines.subList(1, lines.size())) {
+    for (String[] cells : lines.subList(1, lines.size())) {
       Object[] row = new Object[t.columns.size()];
-      for (int i = 0; i < row.length; i++) row[i] = l[i];
-      row[t.fromColumn] = date(l[t.fromColumn]);
-      row[t.toColumn] = date(l[t.toColumn]);
+      for (int i = 0; i < row.length; i++) row[i] = cells[i];
+      row[t.fromColumn] = date(cells[t.fromColumn]);
+      row[t.toColumn] = date(cells[t.toColumn]);
       t.rows.add(row);
     }
     return t;
@@ -265,14 +265,14 @@ public class Store {
   private static List<Decision> loadDecisions(String name) {
     List<Decision> out = new ArrayList<>();
     List<String[]> lines = read(name);
-    for (String[] l : lines.subList(1, lines.size())) {
+    for (String[] cells : lines.subList(1, lines.size())) {
       Decision d = new Decision();
-      d.id = l[0];
-      d.title = l[1];
-      d.date = date(l[2]);
-      d.codes.addAll(words(l[3]));
-      d.keywords = l[4];
-      d.documents.addAll(words(l[5]));
+      d.id = cells[0];
+      d.title = cells[1];
+      d.date = date(cells[2]);
+      d.codes.addAll(words(cells[3]));
+      d.keywords = cells[4];
+      d.documents.addAll(words(cells[5]));
       out.add(d);
     }
     return out;

@@ -116,7 +116,7 @@ public final class TariffHandlers {
     return out;
   }
 
-  // ---- 2738 and the other notes
+  // ---- 2736-2740
 
   /** Stores the text as the note of its kind and number from the query date on: the note valid
    * then ends the day before (or is replaced when it starts that day) and the new one keeps its
@@ -309,8 +309,8 @@ public final class TariffHandlers {
 
   /** The rate in percent of the code's tax at the date, or null when it has none in force. */
   static Double rate(Store s, Commodity c, String tax, Date at) {
-    String rc = c.tax(Integer.parseInt(tax.substring(1)));
-    Object[] r = rc.isEmpty() ? null : s.validRow("UN_RTX_TAB", 0, rc, at);
+    String rateCode = c.tax(Integer.parseInt(tax.substring(1)));
+    Object[] r = rateCode.isEmpty() ? null : s.validRow("UN_RTX_TAB", 0, rateCode, at);
     return r == null ? null : Double.valueOf((String) r[4]);
   }
 

@@ -2,6 +2,8 @@
  * event and tells the user the outcome; a refusal consumes the event. */
 package so.kernel.core.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.kernel.client.DesktopMain;
 import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
@@ -14,6 +16,6 @@ public class KR_Export extends KR_Import {
 
   public void apply(KernelEvent e) {
     if (exchange(e, "Information Message"))
-      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "Operation Completed Successfully!", "Information Message", 1);
+      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), "Operation Completed Successfully!", "Information Message", JOptionPane.INFORMATION_MESSAGE);
   }
 }

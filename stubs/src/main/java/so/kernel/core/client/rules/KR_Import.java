@@ -2,6 +2,8 @@
  * the answer into the document. */
 package so.kernel.core.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.kernel.client.DesktopMain;
 import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
@@ -26,7 +28,7 @@ public class KR_Import extends Rule {
   protected boolean exchange(KernelEvent e, String title) {
     TransactionEvent te = doc.applyMiddleEvent(event, doc);
     if (te.getException() != null) {
-      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), te.getException().getMessage(), title, 0);
+      KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), te.getException().getMessage(), title, JOptionPane.ERROR_MESSAGE);
       e.consume();
       return false;
     }
