@@ -89,15 +89,7 @@ public final class ManagementHandlers {
     tab.add("TAB5").setString(precision(s, code, 5, at));
     tab.add("DESC7").setString(precision(s, code, 7, at));
     tab.add("DESC9").setString(precision(s, code, 9, at));
-    Vector<DataSet> periods = new Vector<>();
-    for (Commodity v : s.nomenclature.codes)
-      if (v.code.equals(code)) {
-        DataSet p = new DataSet("PER");
-        p.add("DT1").tryToSetContent(v.from);
-        p.add("DT2").tryToSetContent(v.to);
-        periods.add(p);
-      }
-    answer.add(new DataSet("HST")).add("VEC").tryToSetContent(periods);
+    answer.add(new DataSet("HST")).add("VEC").tryToSetContent(TariffHandlers.periods(s, code));
     return answer;
   }
 
@@ -386,7 +378,7 @@ public final class ManagementHandlers {
     return a == null ? b == null : b != null && Store.day(a).equals(Store.day(b));
   }
 
-  private static Date before(Date d) {
+  static Date before(Date d) {
     return shift(d, -1);
   }
 

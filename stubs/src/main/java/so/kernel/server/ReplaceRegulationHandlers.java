@@ -48,8 +48,8 @@ public final class ReplaceRegulationHandlers {
         r.id = "R-" + s.nextInstanceId();
         r.title = doc.ds("IDE").de("TIT").getString("");
         r.date = Document.today();
-        r.codes.addAll(words(doc.ds("IDE").de("KEY").getString("")));
-        r.keywords = String.join(" ", words(r.title));
+        r.codes.addAll(Store.words(doc.ds("IDE").de("KEY").getString("")));
+        r.keywords = String.join(" ", Store.words(r.title));
         s.regulations.add(r);
         return new DataSet();
       }
@@ -95,11 +95,5 @@ public final class ReplaceRegulationHandlers {
     DataSet answer = new DataSet();
     answer.add("FLAG").tryToSetContent(s.nomenclature.valid(code, doc.getQueryDate()) == null ? 0.0 : 1.0);
     return answer;
-  }
-
-  private static List<String> words(String text) {
-    List<String> out = new ArrayList<>();
-    for (String w : text.trim().split("\\s+")) if (!w.isEmpty()) out.add(w);
-    return out;
   }
 }

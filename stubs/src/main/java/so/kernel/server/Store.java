@@ -278,7 +278,7 @@ public class Store {
     return out;
   }
 
-  private static List<String> words(String s) {
+  static List<String> words(String s) {
     List<String> out = new ArrayList<>();
     for (String w : s.trim().split("\\s+")) if (!w.isEmpty()) out.add(w);
     return out;

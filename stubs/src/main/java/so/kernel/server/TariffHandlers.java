@@ -7,7 +7,6 @@ package so.kernel.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -61,15 +60,7 @@ public final class TariffHandlers {
     ide.de("CLS").tryToSetContent(c == null ? null : c.cls);
     ide.de("DTL").tryToSetContent(c == null ? null : c.shortDescription);
     data.ds("TAX").ds("COM").de("DSC").tryToSetContent(c == null ? null : c.description);
-    Vector<DataSet> history = new Vector<>();
-    for (Commodity v : s.nomenclature.codes)
-      if (v.code.equals(code)) {
-        DataSet period = new DataSet();
-        period.add("DT1").tryToSetContent(v.from);
-        period.add("DT2").tryToSetContent(v.to);
-        history.add(period);
-      }
-    data.ds("HST").de("VEC").tryToSetContent(history);
+    data.ds("HST").de("VEC").tryToSetContent(periods(s, code));
 
     String chapter = c == null ? "" : code.substring(0, 2);
     String section = section(s, chapter, at);
@@ -135,7 +126,7 @@ public final class TariffHandlers {
       note.code = old.code;
       note.description = old.description;
       if (Store.day(old.from).equals(from)) s.notes.remove(old);
-      else old.to = dayBefore(from);
+      else old.to = ManagementHandlers.before(from);
     }
     if (data.has("COD")) note.code = data.de("COD").getString("");
     if (data.has("DSC")) note.description = data.de("DSC").getString("");
@@ -314,11 +305,17 @@ public final class TariffHandlers {
     return r == null ? null : Double.valueOf((String) r[4]);
   }
 
-  static Date dayBefore(Date d) {
-    Calendar cal = Calendar.getInstance();
-    cal.setTime(d);
-    cal.add(Calendar.DATE, -1);
-    return cal.getTime();
+  /** Every version of the code, each as DT1 (start) and DT2 (end). */
+  static Vector<DataSet> periods(Store s, String code) {
+    Vector<DataSet> periods = new Vector<>();
+    for (Commodity v : s.nomenclature.codes)
+      if (v.code.equals(code)) {
+        DataSet period = new DataSet();
+        period.add("DT1").tryToSetContent(v.from);
+        period.add("DT2").tryToSetContent(v.to);
+        periods.add(period);
+      }
+    return periods;
   }
 
   static double round(double v) {
