@@ -2,11 +2,12 @@
  * messages and its own rules. Plain Java, only the members this project calls. */
 package so.kernel.core;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
+
+import so.swing.i18n.format.DateFormatProxy;
 
 public class DataField extends Data {
   private Object content;
@@ -43,7 +44,7 @@ public class DataField extends Data {
 
   public String getString(String def) {
     if (content == null) return def;
-    if (content instanceof Date) return new SimpleDateFormat("dd/MM/yyyy").format((Date) content);
+    if (content instanceof Date) return new DateFormatProxy().format((Date) content);
     if (content instanceof Double && (Double) content == Math.rint((Double) content))
       return String.valueOf(((Double) content).longValue());
     return content.toString();
